@@ -1,0 +1,82 @@
+package com.garneno.pharmacyandgoodsmodule.flashsale;
+
+import com.garneno.httpmodule.HttpUtils;
+import com.garneno.httpmodule.JztNetCallback;
+import com.garneno.httpmodule.JztNetExecute;
+
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class FlashSaleTabPresenter extends FlashSaleTabContract.Presenter implements JztNetExecute {
+
+
+    private FlashSaleHttpApi api;
+    private FlashSaleActivity flashSaleActivity;
+
+    public FlashSaleTabPresenter(FlashSaleTabContract.View pBaseView) {
+        super(pBaseView);
+        api = HttpUtils.getInstance().getRetrofit().create(FlashSaleHttpApi.class);
+        setModelImpl(new FlashSaleTabModelImpl());
+        // The fragment's getBaseAct must already be set when this presenter is built.
+        flashSaleActivity = ((FlashSaleTabFragment) getPView().getViewSelf().get()).getBaseAct();
+    }
+
+    @Override
+    protected void executeDataToView(int type) {
+
+    }
+
+    @Override
+    public void startToloadData() {
+        // Every callback path below dismisses this dialog.
+        flashSaleActivity.showDialog();
+        Call<FlashSaleNoBean> call = api.getFlashSaleNoList(new HashMap<String, String>());
+        // Flag 1 selects the matching case in onSuccess; other flags are ignored there.
+        call.enqueue(new JztNetCallback<FlashSaleNoBean>().setJztNetExecute(this).setFlag(1).build());
+    }
+
+    private void initLayout() {
+        ((FlashSaleTabFragment) getPView().getViewSelf().get()).setViewpager((FlashSaleTabModelImpl) getPModelImpl());
+    }
+
+
+    @Override
+    public void onSuccess(Call call, Response response, int flag) {
+        switch (flag) {
+            case 1:
+                flashSaleActivity.delDialog();
+                FlashSaleNoBean bean = (FlashSaleNoBean) response.body();
+                ((FlashSaleTabContract.Model) getPModelImpl()).setModel(bean);
+                // An empty list shows default layout type 8 and no tabs.
+                if (bean.getData().size() > 0) {
+                    initLayout();
+                    ((FlashSaleTabFragment) getPView().getViewSelf().get()).showDefaultLayout(-1, false);
+                    ((FlashSaleTabFragment) getPView().getViewSelf().get()).showTab(bean.getData().size() > 1);
+                } else {
+                    ((FlashSaleTabFragment) getPView().getViewSelf().get()).showDefaultLayout(8, true);
+                    ((FlashSaleTabFragment) getPView().getViewSelf().get()).showTab(false);
+                }
+                break;
+        }
+    }
+
+
+    @Override
+    public void onFailure(Call call, Throwable t, int flag) {
+        ((FlashSaleTabFragment) getPView().getViewSelf().get()).showTab(false);
+        // Failure and special responses both hide the tabs; they differ only in the default layout
+        // type shown.
+        flashSaleActivity.delDialog();
+        ((FlashSaleTabFragment) getPView().getViewSelf().get()).showDefaultLayout(2, true);
+    }
+
+    @Override
+    public void onSpecial(Response response, int type, int flag) {
+        ((FlashSaleTabFragment) getPView().getViewSelf().get()).showTab(false);
+        flashSaleActivity.delDialog();
+        ((FlashSaleTabFragment) getPView().getViewSelf().get()).showDefaultLayout(1, true);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.garneno.router;
+
+/**
+ * The type R.
+ */
+public final class R {
+}

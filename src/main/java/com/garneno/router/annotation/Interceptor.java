@@ -1,0 +1,20 @@
+package com.garneno.router.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The interface Interceptor.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.TYPE})
+public @interface Interceptor {
+    /**
+     * Value string.
+     *
+     * @return the string
+     */
+    String value();
+}
