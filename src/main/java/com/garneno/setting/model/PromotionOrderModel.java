@@ -12,7 +12,7 @@ import java.util.List;
 public class PromotionOrderModel extends BaseModel<PromotionOrderModel.PromotionOrderBean> {
 
     /**
-     * pagination : {"pageNum":2,"pageSize":15,"isDesc":true,"totalCount":18}
+     * pagination : {"page":2,"rows":20,"totalPage":3}
      */
 
     private PageModel pagination;

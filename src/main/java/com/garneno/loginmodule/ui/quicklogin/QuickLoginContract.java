@@ -100,7 +100,7 @@ public interface QuickLoginContract {
          * @param newPhone  要绑定的手机号
          * @param newCode   要绑定的手机号下的验证码
          */
-        public abstract void reBindPhoneNum( String oldPhone,  String oldCode,  String newPhone, String newCode);
+        public abstract void reBindPhoneNum(String newPhone, String newCode, String oldPhone, String oldCode);
         /**
          * 获取验证码
          */

@@ -57,10 +57,10 @@ public class NotificationSettingActivity extends BaseActivity implements Notific
     }
 
     private void removeSwitchListener(){
-        mSwitchOfficialBroadcast.setOnCheckedChangeListener(this);
-        mSwitchCouponNotification.setOnCheckedChangeListener(this);
-        mSwitchOrderHelper.setOnCheckedChangeListener(this);
-        mSwitchSystemNotification.setOnCheckedChangeListener(this);
+        mSwitchOfficialBroadcast.setOnCheckedChangeListener(null);
+        mSwitchCouponNotification.setOnCheckedChangeListener(null);
+        mSwitchOrderHelper.setOnCheckedChangeListener(null);
+        mSwitchSystemNotification.setOnCheckedChangeListener(null);
     }
 
     @Override

@@ -54,6 +54,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
     private final int RequstSetHaedImg = 0xa1;//裁剪头像请求
     private final int RequstSetUserName = 0xa2;//修改昵称请求
     private String birthdayStr;
+    private String saveDir = android.os.Environment.getExternalStorageDirectory().getPath() + "/shop/photo";
 
     private PersonalInfoContract.Presenter presenter;
     private GetPhotoPopupWindow getPhotoPopupWindow;
