@@ -1,14 +1,11 @@
 package com.garneno.setting.model;
 
-import java.io.Serializable;
-
 /**
- * Paging cursor: the page asked for, rows per page, and the total page count from the server.
+ * Paging cursor: the page asked for and rows per page; the total page count comes from the parent.
  */
-public class PageModel implements Serializable {
+public class PageModel extends com.garneno.constantresmodule.constants.PageModel {
     private int page;
     private int rows;
-    private int totalPage;
 
     public PageModel() {
     }
@@ -28,9 +25,5 @@ public class PageModel implements Serializable {
 
     public int getRows() {
         return rows;
-    }
-
-    public int getTotalPage() {
-        return totalPage;
     }
 }
