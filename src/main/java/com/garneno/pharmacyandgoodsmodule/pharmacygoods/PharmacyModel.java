@@ -43,7 +43,7 @@ public class PharmacyModel extends BaseModel<PharmacyModel.DataBean> {
             private String pharmShortName;
             private String businessHoursBegin;
             private String businessHoursEnd;
-            private int pharmacyGoodsCount;
+            private String pharmacyGoodsCount;
             private Integer isBusiness;
 
             public String getPharmShortName() {
@@ -58,7 +58,7 @@ public class PharmacyModel extends BaseModel<PharmacyModel.DataBean> {
                 return businessHoursEnd;
             }
 
-            public int getPharmacyGoodsCount() {
+            public String getPharmacyGoodsCount() {
                 return pharmacyGoodsCount;
             }
 
