@@ -62,7 +62,7 @@ class CartPresenter extends CartContract.Presenter implements JztNetExecute {
         getPView().getBaseAct().showDialog();
         Call<CartModel> call = api.getCarts("noParam");
         // Only the load request sets hideToast(true).
-        call.enqueue(new JztNetCallback<JztNetExecute, CartModel>()
+        call.enqueue(new JztNetCallback<CartModel>()
                 .setJztNetExecute(this)
                 .setFlag(GET_CARTS)
                 .setHideToast(true)
@@ -77,7 +77,7 @@ class CartPresenter extends CartContract.Presenter implements JztNetExecute {
         // executeBaseData reports hasData again with 1.
         getPView().hasData(false, 50);
         Call<CartModel> call = api.updateCarts(cartId, goodsNum);
-        call.enqueue(new JztNetCallback<JztNetExecute, CartModel>()
+        call.enqueue(new JztNetCallback<CartModel>()
                 .setJztNetExecute(this)
                 .setFlag(UPDATE_CARTS)
                 .build());
@@ -88,7 +88,7 @@ class CartPresenter extends CartContract.Presenter implements JztNetExecute {
         getPView().hasData(false, 50);
         // The ids go out as one JSON array string, e.g. ["12","34"].
         Call<CartModel> call = api.selectedMemberCart(new Gson().toJson(ids), isSelected);
-        call.enqueue(new JztNetCallback<JztNetExecute, CartModel>()
+        call.enqueue(new JztNetCallback<CartModel>()
                 .setJztNetExecute(this)
                 .setFlag(SELECT_CART)
                 .build());
@@ -98,7 +98,7 @@ class CartPresenter extends CartContract.Presenter implements JztNetExecute {
     public void deleteMemberCart(List<String> ids) {
         getPView().hasData(false, 50);
         Call<CartModel> call = api.deleteMemberCart(new Gson().toJson(ids));
-        call.enqueue(new JztNetCallback<JztNetExecute, CartModel>()
+        call.enqueue(new JztNetCallback<CartModel>()
                 .setJztNetExecute(this)
                 .setFlag(DELETE_CARTS)
                 .build());
@@ -108,7 +108,7 @@ class CartPresenter extends CartContract.Presenter implements JztNetExecute {
     public void changeGoodsActivity(long cartId, long activityId) {
         getPView().hasData(false, 50);
         Call<CartModel> call = api.changeGoodsActivity(cartId, activityId);
-        call.enqueue(new JztNetCallback<JztNetExecute, CartModel>()
+        call.enqueue(new JztNetCallback<CartModel>()
                 .setJztNetExecute(this)
                 .setFlag(CHANGE_ACTIVITY)
                 .build());
@@ -123,7 +123,7 @@ class CartPresenter extends CartContract.Presenter implements JztNetExecute {
         this.activityId = activityId;
         this.pharmacyId = pharmacyId;
         Call<CartPromotionModel> call = api.getGoodsActivity(activityIds, pharmacyId);
-        call.enqueue(new JztNetCallback<JztNetExecute, CartPromotionModel>()
+        call.enqueue(new JztNetCallback<CartPromotionModel>()
                 .setJztNetExecute(this)
                 .setFlag(GET_ACTIVITY)
                 .build());

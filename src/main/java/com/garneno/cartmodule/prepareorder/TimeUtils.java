@@ -83,7 +83,7 @@ public class TimeUtils{
 
         // Only the day-of-month is compared, so the two dates are assumed to be under a month
         // apart.
-        int now = Integer.parseInt(new SimpleDateFormat("dd").format(new Date((int) (1000 * day * 60 * 60 + nowTime))));
+        int now = Integer.parseInt(new SimpleDateFormat("dd").format(new Date((long) (1000 * day * 60 * 60 + nowTime))));
         int thisDay = Integer.parseInt(new SimpleDateFormat("dd").format(new Date(nowTime)));
         // Handles month rollover, e.g. from the 31st to the 1st gives now=1 < thisDay=31. It
         // reports "明日" however many days were added.
@@ -94,7 +94,7 @@ public class TimeUtils{
                 // The same day yields an empty label, not a date.
                 case 0:return "";
                 case 1:return "明日";
-                default:return new SimpleDateFormat("MM-dd").format(new Date((int) (1000 * day * 60 * 60 + nowTime)));
+                default:return new SimpleDateFormat("MM-dd").format(new Date((long) (1000 * day * 60 * 60 + nowTime)));
             }
         }
     }
