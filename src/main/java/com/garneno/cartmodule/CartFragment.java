@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.garneno.basemodule.BaseActivity;
 import com.garneno.basemodule.BaseFragment;
 import com.garneno.httpmodule.manager.AccountManager;
-import com.garneno.utilsmodule.DensityUtil;
 import com.garneno.utilsmodule.ParamsConfig;
 import com.garneno.utilsmodule.TextViewWithDiffUtil;
 import com.garneno.utilsmodule.ToastUtil;
@@ -230,7 +229,7 @@ public class CartFragment extends BaseFragment<BaseActivity> implements CartCont
         final DialogPlus dialogPlus = DialogPlus.newDialog(getBaseAct())
                 .setContentHolder(new ViewHolder(R.layout.dialog_show_delete))
                 .setGravity(Gravity.CENTER)
-                .setContentWidth(DensityUtil.dip2px(getResources().getDimension(R.dimen.spacing_login_status_dialog_width)))
+                .setContentWidth(getResources().getDimensionPixelSize(R.dimen.spacing_login_status_dialog_width))
                 .setCancelable(true)
                 .setContentBackgroundResource(R.drawable.bg_dialog_radius)
                 .create();
@@ -278,9 +277,8 @@ public class CartFragment extends BaseFragment<BaseActivity> implements CartCont
 
             String cartJson = mPresenter.getPModelImpl().getCartJson();
 
-            // This is a plain substring test on the JSON text. Checkout goes ahead if the current
-            // pharmacy code appears anywhere in it.
-            if (!cartJson.contains(ParamsConfig.getPharmacy().getPharmCode())){
+            // Checkout goes ahead only if the selected goods belong to the current pharmacy.
+            if (!cartJson.contains("\"pharmacyId\":\"" + ParamsConfig.getPharmacy().getPharmCode() + "\"")){
                 ToastUtil.showToast("请选择当前店铺商品购买", Toast.LENGTH_SHORT);
                 return;
             }

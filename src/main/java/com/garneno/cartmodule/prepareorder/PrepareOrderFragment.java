@@ -168,7 +168,7 @@ public class PrepareOrderFragment extends BaseFragment implements PrepareOrderCo
                     dlError.setClick(new DefaultLayout.defaultClick() {
                         @Override
                         public void click(int id) {
-
+                            getBaseAct().toCart();
                         }
                     });
                 default:
