@@ -20,7 +20,7 @@ public class ActivityRule extends BaseIntentRule<Activity> {
     @Override
     public Intent invoke(Context context, String routerUrl) {
         if (routerUrl.contains("&link&&url=")) {
-            routerUrl.split("&link&&url=");
+            routerUrl = routerUrl.split("&link&&url=")[0];
         }
         return super.invoke(context, routerUrl);
     }
