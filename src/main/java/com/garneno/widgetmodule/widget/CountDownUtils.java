@@ -10,7 +10,7 @@ public class CountDownUtils {
     private Handler handler;
     private long flashSaleTime;
     private Runnable runnable;
-    private WeakReference<View> viewWeakReference;
+    private WeakReference<? extends View> viewWeakReference;
     private CountDownCallBack countDownCallBack;
     /**
      * One Handler per view, keyed by the view's hashCode. A second countdown on the same view
@@ -18,7 +18,7 @@ public class CountDownUtils {
      */
     private static HashMap<Integer, Handler> viewMap = new HashMap<>();
 
-    public CountDownUtils(long flashSaleTime, WeakReference<View> viewWeakReference, CountDownCallBack countDownCallBack) {
+    public CountDownUtils(long flashSaleTime, WeakReference<? extends View> viewWeakReference, CountDownCallBack countDownCallBack) {
         this.flashSaleTime = flashSaleTime;
         // The view must still be alive here, because get() is dereferenced directly.
         if (viewMap.containsKey(viewWeakReference.get().hashCode())) {
@@ -63,7 +63,7 @@ public class CountDownUtils {
      * Stops only views with a map entry. Removing the entry makes the next countdown create a
      * fresh Handler.
      */
-    public static void sotpCountDown(WeakReference<View> weakReference, CountDownCallBack countDownCallBack) {
+    public static void sotpCountDown(WeakReference<? extends View> weakReference, CountDownCallBack countDownCallBack) {
         if (viewMap.containsKey(weakReference.get().hashCode())) {
             Handler handler = viewMap.remove(weakReference.get().hashCode());
             handler.removeCallbacksAndMessages(null);
