@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.garneno.basemodule.BaseActivity;
 import com.garneno.basemodule.BaseFragment;
 import com.garneno.httpmodule.manager.AccountManager;
+import com.garneno.utilsmodule.DensityUtil;
 import com.garneno.utilsmodule.ParamsConfig;
 import com.garneno.utilsmodule.TextViewWithDiffUtil;
 import com.garneno.utilsmodule.ToastUtil;
@@ -229,7 +230,7 @@ public class CartFragment extends BaseFragment<BaseActivity> implements CartCont
         final DialogPlus dialogPlus = DialogPlus.newDialog(getBaseAct())
                 .setContentHolder(new ViewHolder(R.layout.dialog_show_delete))
                 .setGravity(Gravity.CENTER)
-                .setContentWidth(getResources().getDimensionPixelSize(R.dimen.spacing_login_status_dialog_width))
+                .setContentWidth(DensityUtil.dip2px(getResources().getDimension(R.dimen.spacing_login_status_dialog_width)))
                 .setCancelable(true)
                 .setContentBackgroundResource(R.drawable.bg_dialog_radius)
                 .create();
