@@ -278,9 +278,8 @@ public class CartFragment extends BaseFragment<BaseActivity> implements CartCont
 
             String cartJson = mPresenter.getPModelImpl().getCartJson();
 
-            // This is a plain substring test on the JSON text. Checkout goes ahead if the current
-            // pharmacy code appears anywhere in it.
-            if (!cartJson.contains(ParamsConfig.getPharmacy().getPharmCode())){
+            // Checkout goes ahead only if the selected goods belong to the current pharmacy.
+            if (!cartJson.contains("\"pharmacyId\":\"" + ParamsConfig.getPharmacy().getPharmCode() + "\"")){
                 ToastUtil.showToast("请选择当前店铺商品购买", Toast.LENGTH_SHORT);
                 return;
             }
