@@ -89,11 +89,11 @@ public class QuickLoginFragment extends BaseFragment<BaseActivity> implements Vi
                 // The TimeCount constructor writes the phone back to SettingsManager, so the
                 // stored phone is passed in to keep it.
                 timeCount = new TimeCount(SettingsManager.getInstance().getPhone(), SettingsManager.getInstance().getClickVoice(), new WeakReference<>(this));
-                new CountDownUtils(Long.valueOf(SettingsManager.getInstance().getMoibleCode()), new WeakReference<View>(btn_getVerify), timeCount).start();
+                new CountDownUtils(Long.valueOf(SettingsManager.getInstance().getMoibleCode()), new WeakReference<Button>(btn_getVerify), timeCount).start();
             } else if (!TextUtils.isEmpty(SettingsManager.getInstance().getPhone())) {
                 clearEditPhoneNum.setText(SettingsManager.getInstance().getPhone());
                 timeCount = new TimeCount(SettingsManager.getInstance().getPhone(), SettingsManager.getInstance().getClickVoice(), new WeakReference<>(this));
-                new CountDownUtils(Long.valueOf(SettingsManager.getInstance().getMoibleCode()), new WeakReference<View>(btn_getVerify), timeCount).start();
+                new CountDownUtils(Long.valueOf(SettingsManager.getInstance().getMoibleCode()), new WeakReference<Button>(btn_getVerify), timeCount).start();
             }
         }
         // Registered here and unregistered in onPause. The two must stay paired, since
@@ -305,14 +305,14 @@ public class QuickLoginFragment extends BaseFragment<BaseActivity> implements Vi
         timeCount = new TimeCount(mobile, clickVoice, new WeakReference<>(this));
         // 60000 ms gives a 60-second countdown. Constructing TimeCount also stores mobile in
         // SettingsManager.
-        new CountDownUtils(60000, new WeakReference<View>(btn_getVerify), timeCount).start();
+        new CountDownUtils(60000, new WeakReference<Button>(btn_getVerify), timeCount).start();
     }
 
     @Override
     public void stopCountCown() {
         // Stops only if a countdown was started in this fragment.
         if (timeCount != null) {
-            CountDownUtils.sotpCountDown(new WeakReference<View>(btn_getVerify), timeCount);
+            CountDownUtils.sotpCountDown(new WeakReference<Button>(btn_getVerify), timeCount);
         }
         tvHint.setVisibility(View.GONE);
     }
