@@ -88,9 +88,9 @@ public class SearchActivity extends BaseActivity implements SearchHistoryAdapter
         etSearch.setClearDrawable(R.drawable.clear_gray);
         btSearch = (Button) findViewById(R.id.bt_search);
 
-        // The input-words page is the first content shown. Every later text change replaces it
-        // again.
-        showInputFragment();
+        // The box is still empty here, so the hot words and history page is the first content
+        // shown. Every later text change replaces it.
+        showDefaultFragment();
     }
 
     @Override
@@ -111,9 +111,10 @@ public class SearchActivity extends BaseActivity implements SearchHistoryAdapter
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Each edit, including one that empties the field, swaps in a fresh
-                // SearchInputWordsFragment.
-                showInputFragment();
+                // Each edit swaps in a fresh page: the suggestions while there is text, the hot
+                // words and history once the field is empty.
+                if (TextUtils.isEmpty(editable)) showDefaultFragment();
+                else showInputFragment();
             }
         });
 
@@ -253,14 +254,10 @@ public class SearchActivity extends BaseActivity implements SearchHistoryAdapter
         if (cachedKeywords == null) {
             keywords = pText;
         } else {
-            if(cachedKeywords.contains(pText)) {
-                if (cachedKeywords.contains(pText+",")){
-                    cachedKeywords = cachedKeywords.replace(pText+",", "");
-                }else {
-                    // The last entry has no trailing comma. For example, "b,a" with "a" saves
-                    // "a,b,". getCachedKeywords drops the trailing empty piece.
-                    cachedKeywords = cachedKeywords.replace(pText, "");
-                }
+            // Whole entries only: "a" leaves "ab" alone. For example, "b,a" with "a" saves "a,b,";
+            // getCachedKeywords drops the trailing empty piece.
+            if(("," + cachedKeywords + ",").contains("," + pText + ",")) {
+                cachedKeywords = ("," + cachedKeywords + ",").replace("," + pText + ",", ",").substring(1);
             }
             keywords = pText + "," + cachedKeywords;
         }

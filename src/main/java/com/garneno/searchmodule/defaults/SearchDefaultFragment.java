@@ -117,7 +117,8 @@ public class SearchDefaultFragment extends BaseFragment<SearchActivity> implemen
         rvHistory.setAdapter(adapter);
         rvHistory.setLayoutManager(new FullyLinearLayoutManager(getBaseAct()));
         rvHistory.setNestedScrollingEnabled(false);
-        rvHistory.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getBaseAct()).color(getResources().getColor(R.color.base_color_line)).size(1).margin(1, 1).build());
+        if (rvHistory.getItemDecorationCount() == 0)
+            rvHistory.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getBaseAct()).color(getResources().getColor(R.color.base_color_line)).size(1).margin(1, 1).build());
     }
 
     @Override
