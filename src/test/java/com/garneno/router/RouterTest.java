@@ -3,6 +3,7 @@ package com.garneno.router;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.garneno.searchmodule.SearchActivity;
 import com.garneno.utilsmodule.router.RouterNotFoundActivity;
 
 import org.junit.Test;
@@ -33,6 +34,8 @@ public class RouterTest {
     public void routeTablesReachTheirClassAndUnknownRoutesReachNotFound() {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         Router.initialize(activity, true);
+        Router.build("haoyaoshi://toSearch").go(activity);
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Router.build("haoyaoshi://toNowhere").with("keyword", "x").go(activity);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(RouterNotFoundActivity.class.getName(), started.getComponent().getClassName());
