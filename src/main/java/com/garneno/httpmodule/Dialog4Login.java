@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.garneno.constantresmodule.constants.Account;
 import com.garneno.httpmodule.api.PublicHttpApi;
 import com.garneno.httpmodule.manager.AccountManager;
+import com.garneno.httpmodule.model.VCodeModel;
 import com.garneno.utilsmodule.PrintLog;
 import com.garneno.utilsmodule.TextViewWithDiffUtil;
 import com.garneno.utilsmodule.ToastUtil;
@@ -120,6 +121,9 @@ public class Dialog4Login implements View.OnClickListener {
                 else
                     ToastUtil.showToast("请填写验证码", Toast.LENGTH_LONG);
             }
+        } else if (id == R.id.btn_loginDialog_sendVcode) {
+            if (canGo())
+                sendVerifyCode(mobile);
         } else if (id == R.id.tv_loginDialog_call) {
             if (canGo())
                 sendVoiceCode(mobile);
@@ -160,6 +164,21 @@ public class Dialog4Login implements View.OnClickListener {
     }
 
     private void sendVerifyCode(String mobile) {
+        HttpUtils.getInstance().getRetrofit().create(PublicHttpApi.class).getVerifyLoader(mobile, 13).enqueue(
+                new JztNetCallback<VCodeModel>().setJztNetExecute(new JztNetExecute<VCodeModel>() {
+                    @Override
+                    public void onSuccess(Call call, Response<VCodeModel> response, int flag) {
+                        ToastUtil.showToast("验证码已发送", Toast.LENGTH_LONG);
+                    }
+
+                    @Override
+                    public void onSpecial(Response response, int code, int flag) {
+                    }
+
+                    @Override
+                    public void onFailure(Call call, Throwable t, int flag) {
+                    }
+                }).build());
     }
 
     private void sendVoiceCode(String mobile) {

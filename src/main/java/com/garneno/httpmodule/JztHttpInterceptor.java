@@ -7,6 +7,7 @@ import com.garneno.constantresmodule.constants.BaseModel;
 import com.garneno.httpmodule.manager.AccountManager;
 import com.garneno.httpmodule.netexecute.AgainAutoLoginExecute;
 import com.garneno.utilsmodule.ApplicationForModule;
+import com.garneno.utilsmodule.NetworkUtils;
 import com.garneno.utilsmodule.PrintLog;
 import com.garneno.utilsmodule.ToastUtil;
 
@@ -122,6 +123,7 @@ public class JztHttpInterceptor<T> implements IJztInterceptor<T> {
      */
     protected boolean hasNet(int flag, boolean hideToast) {
         boolean hasNet = true;
+        ApplicationForModule.hasNet = NetworkUtils.isNetworkAvailable(ApplicationForModule.appContext);
         if (ApplicationForModule.hasNet) {
             try {
                 jztNetExecute.onSpecial(null, JztNetExecute.CAUSE_BY_DATAERROR, flag);

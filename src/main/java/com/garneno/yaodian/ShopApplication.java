@@ -10,6 +10,7 @@ import com.crashlytics.android.Crashlytics;
 import com.garneno.basemodule.BaseImpl;
 import com.garneno.constantresmodule.constants.Urls;
 import com.garneno.httpmodule.HttpUtils;
+import com.garneno.httpmodule.RedirectUtils;
 import com.garneno.loginmodule.ui.LoginDialog;
 import com.garneno.router.Router;
 import com.garneno.utilsmodule.AppManager;
@@ -44,7 +45,8 @@ public class ShopApplication extends ApplicationForModule {
 
     @Override
     protected void initApplication() {
-
+        // the shop server in use is a setting (-Dyaodian.server=http://host:port/), not an edit of Urls
+        Urls.WEB_DOMAIN = System.getProperty("yaodian.server", Urls.WEB_DOMAIN);
     }
 
     @Override
@@ -108,6 +110,7 @@ public class ShopApplication extends ApplicationForModule {
 
     @Override
     protected void initOthers() {
+        RedirectUtils.get().setAppContext(this);
     }
 
     /**
