@@ -36,6 +36,15 @@ public abstract class ShopTestBase {
         server.stop();
     }
 
+    /** Logs in through the app's login call and keeps the account, as a login screen does. */
+    protected static void loginAs(String username, String password) throws Exception {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("username", username);
+        params.put("password", password);
+        com.garneno.httpmodule.manager.AccountManager.getInstance().saveAccountInfo(com.garneno.httpmodule.HttpUtils.getInstance()
+                .getRetrofit().create(com.garneno.httpmodule.api.PublicHttpApi.class).loginLoader(params).execute().body());
+    }
+
     /** Runs the main looper (where the HTTP callbacks arrive) until the condition holds, at most 10 s. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.nanoTime() + 10_000_000_000L;
