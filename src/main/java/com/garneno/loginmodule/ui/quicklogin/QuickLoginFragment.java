@@ -369,7 +369,7 @@ public class QuickLoginFragment extends BaseFragment<BaseActivity> implements Vi
      * */
     @Override
     public void refreshLoginBtnStatus() {
-        mobile = clearEditPhoneNum.getText().toString();
+        mobile = VerificationType == type ? AccountManager.getInstance().getMobile() : clearEditPhoneNum.getText().toString();
         mobileCode = edt_verify.getText().toString();
         if (!TextUtils.isEmpty(mobile) && mobile.length() >= 11) {
             // nextShow makes the button unclickable during a countdown, so it is not re-enabled
