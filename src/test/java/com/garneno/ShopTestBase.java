@@ -3,6 +3,7 @@ package com.garneno;
 import android.os.Looper;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,14 @@ public abstract class ShopTestBase {
         System.setProperty("yaodian.server", server.baseUrl());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    /** The app keeps its PublicHttpApi for the process; Robolectric builds the application (and HTTP client) anew per test. */
+    @Before
+    public void forgetTheOldHttpClient() throws Exception {
+        java.lang.reflect.Field api = com.garneno.httpmodule.manager.AccountManager.class.getDeclaredField("publicHttpApi");
+        api.setAccessible(true);
+        api.set(com.garneno.httpmodule.manager.AccountManager.getInstance(), null);
     }
 
     @AfterClass

@@ -47,7 +47,7 @@ public class LoginAgainTest extends ShopTestBase {
         waitFor(() -> server.lastCode("13800000002") != null);
         code.setText("000000".equals(server.lastCode("13800000002")) ? "111111" : "000000");
         d.findViewById(R.id.btn_loginDialog_submit).performClick();
-        waitFor(() -> "登陆失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "密码或验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AccountManager.getInstance().hasLogin());
         code.setText(server.lastCode("13800000002"));
         d.findViewById(R.id.btn_loginDialog_submit).performClick();

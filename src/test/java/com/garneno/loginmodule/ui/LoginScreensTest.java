@@ -63,7 +63,7 @@ public class LoginScreensTest extends ShopTestBase {
         type(a, R.id.clet_password, "wrong");
         assertTrue(a.findViewById(R.id.btn_submit).isEnabled());
         click(a, R.id.btn_submit);
-        waitFor(() -> "登陆失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "密码或验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AccountManager.getInstance().hasLogin());
         assertFalse(a.isFinishing());
 
@@ -131,7 +131,8 @@ public class LoginScreensTest extends ShopTestBase {
         waitFor(() -> server.lastCode("13800000002") != null && !server.lastCode("13800000002").equals(before));
         type(a, R.id.et_loginDialog_v, "x");
         click(a, R.id.btn_submit);
-        waitFor(() -> a.findViewById(R.id.tv_wrong_vCode).getVisibility() == View.VISIBLE);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("下一步", ((TextView) a.findViewById(R.id.btn_submit)).getText().toString());
         type(a, R.id.et_loginDialog_v, server.lastCode("13800000002"));
         click(a, R.id.btn_submit);
         waitFor(() -> "完 成".equals(((TextView) a.findViewById(R.id.btn_submit)).getText().toString()));
