@@ -14,7 +14,7 @@ import com.garneno.loginmodule.model.Other_userInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -114,10 +114,20 @@ public class LoginScreensTest extends ShopTestBase {
                 new Intent().putExtra("KEY_OtherUser_Info", wx)).setup().get();
         type(b, R.id.et_loginDialog_p, "13800000001");
         codeAndSubmit(b, "13800000001");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rebindQuestion() != null);
+        rebindQuestion().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(b::isFinishing);
         assertEquals("wx-union-9", server.unionOf("kiosk01", "1"));
+    }
+
+    private static AlertDialog rebindQuestion() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) != null
+                    && "继续".contentEquals(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).getText())) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
     }
 
     @Test
