@@ -28,7 +28,7 @@ public class WJBridgeWebView extends WebView implements WJWebLoader, WebViewJava
     }
 
     private static final String QUEUE_URL = "wvjbscheme://__WVJB_QUEUE_MESSAGE__";
-    private static final String BRIDGE_JS = "javascript:(function(){if(window.WebViewJavascriptBridge)return;"
+    private static final String BRIDGE_JS = "(function(){if(window.WebViewJavascriptBridge)return;"
             + "var q=[],h={},cb={},id=0,f=document.createElement('iframe');f.style.display='none';document.documentElement.appendChild(f);"
             + "function go(m,c){if(c){var k='cb_'+(id++)+'_'+Date.now();cb[k]=c;m.callbackId=k;}q.push(m);f.src='" + QUEUE_URL + "';}"
             + "window.WebViewJavascriptBridge={registerHandler:function(n,fn){h[n]=fn;},"
@@ -59,7 +59,7 @@ public class WJBridgeWebView extends WebView implements WJWebLoader, WebViewJava
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                loadUrl(BRIDGE_JS);
+                evaluateJavascript(BRIDGE_JS, null);
                 if (startupMessages != null) {
                     List<WJMessage> list = startupMessages;
                     startupMessages = null;
@@ -134,7 +134,7 @@ public class WJBridgeWebView extends WebView implements WJWebLoader, WebViewJava
     }
 
     private void dispatchMessage(WJMessage m) {
-        loadUrl("javascript:WebViewJavascriptBridge._handleMessageFromJava(" + JSONObject.quote(m.toJson()) + ");");
+        evaluateJavascript("WebViewJavascriptBridge._handleMessageFromJava(" + JSONObject.quote(m.toJson()) + ");", null);
     }
 
     @Override
