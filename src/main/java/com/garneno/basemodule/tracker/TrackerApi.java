@@ -3,6 +3,7 @@ package com.garneno.basemodule.tracker;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * 功能：埋点接口
@@ -11,6 +12,9 @@ import retrofit2.http.POST;
 
 public interface TrackerApi {
 
-    @POST("https://tracker.example/logs/pt")
-    Call<TrackerResultBean> addTracker(@Body TrackerParamsBean requestBody);
+    /** 埋点地址；系统属性 yaodian.tracker 给出时用它（如 WEB_DOMAIN 之于 yaodian.server） */
+    String TRACKER_URL = "https://tracker.example/logs/pt";
+
+    @POST
+    Call<TrackerResultBean> addTracker(@Url String url, @Body TrackerParamsBean requestBody);
 }

@@ -208,7 +208,7 @@ public class TrackerUtils {
     public void addTracker() {
         if (trackerUtil != null && list != null && list.size() > 0) {
             while (list.size() > 0) {
-                Call<TrackerResultBean> call = trackerApi.addTracker(list.get(0));
+                Call<TrackerResultBean> call = trackerApi.addTracker(System.getProperty("yaodian.tracker", TrackerApi.TRACKER_URL), list.get(0));
                 call.enqueue(new Callback<TrackerResultBean>() {
                     @Override
                     public void onResponse(Call<TrackerResultBean> call, Response<TrackerResultBean> response) {

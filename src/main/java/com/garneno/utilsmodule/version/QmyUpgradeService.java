@@ -342,6 +342,7 @@ public class QmyUpgradeService extends Service implements ConstantsValue {
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode == HttpStatus.SC_OK) {
                 is = response.getEntity().getContent();
+                totalSize = 0;
                 long updateTotalSize = response.getEntity().getContentLength();
                 // 网络支持，文件压缩，解压缩
                 Header contentEncoding = response.getFirstHeader("Content-Encoding");
@@ -368,7 +369,7 @@ public class QmyUpgradeService extends Service implements ConstantsValue {
                         updateNotification.contentView.setProgressBar(R.id.app_upgrade_progressbar, 100, rate, false);
                         updateNotification.contentView.setTextViewText(R.id.app_upgrade_progresstext, rate + "%");
                         updateNotificationManager.notify(0, updateNotification);
-                        dialog.setProgress(rate);
+                        updateHandler.post(() -> dialog.setProgress(rate));
                     }
                 }
                 // A 200 response with an empty body ends here with 0 rather than throwing.
