@@ -2,7 +2,10 @@ package com.garneno.setting.httpapi;
 
 import com.garneno.basemodule.EmptyDataModel;
 import com.garneno.constantresmodule.constants.Account;
+import com.garneno.setting.model.NotificationSettingModel;
 import com.garneno.setting.model.OtherBindingModle;
+import com.garneno.setting.model.PersonalInfoModel;
+import com.garneno.setting.model.PromotionOrderModel;
 import com.garneno.utilsmodule.version.VersionModel;
 
 import java.util.Map;
@@ -79,5 +82,45 @@ public interface SettingHttpApi {
     @POST("mds/api/app/apiv3_0/otherBindMember3_0.json")
     Call<EmptyDataModel> changeBinding(@FieldMap Map<String, String> map);
 
+
+    /**
+     * 个人信息
+     */
+    @FormUrlEncoded
+    @POST("mobile/member/memberDetails.json")
+    Call<PersonalInfoModel> getPersonalInfo(@Field("justforpost") boolean justforpost);
+
+    /**
+     * 修改个人信息(gender, weight, year/month/day, userName, headImg)
+     */
+    @FormUrlEncoded
+    @POST("mobile/member/modifyUserInfo.json")
+    Call<PersonalInfoModel> modifyUserInfo(@FieldMap Map<String, String> map);
+
+    /**
+     * 消息推送设置, 空的参数不修改
+     */
+    @FormUrlEncoded
+    @POST("mobile/member/pushSetting.json")
+    Call<NotificationSettingModel> pushSetting(@Field("justforpost") boolean justforpost,
+                                               @Field("isPromotion") Integer isPromotion,
+                                               @Field("isSystem") Integer isSystem,
+                                               @Field("isOrderStatus") Integer isOrderStatus,
+                                               @Field("isCoupon") Integer isCoupon);
+
+    /**
+     * 推广码订单列表(page, num)
+     */
+    @FormUrlEncoded
+    @POST("mobile/member/listPromoCode.json")
+    Call<PromotionOrderModel> getPromotionList(@FieldMap Map<String, String> map);
+
+    /**
+     * 提交推广码, orderId为空时是APP推广码
+     */
+    @FormUrlEncoded
+    @POST("mobile/member/savePromoCode.json")
+    Call<EmptyDataModel> savePromoCode(@Field("orderId") String orderId,
+                                       @Field("promoCode") String promoCode);
 
 }

@@ -15,6 +15,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
     private View ll_update;
     private View btn_confirm;
     private TextView mTvVersion;
+    private TextView mTvCacheSize;
     private SettingPresenter presenter;
 
     @Override
@@ -33,6 +34,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
         ll_update = findViewById(R.id.ll_update);
         mTvVersion = (TextView) findViewById(R.id.tv_version);
         mTvVersion.setText("版本号：" + AppManager.getInstance().getVersionName());
+        mTvCacheSize = (TextView) findViewById(R.id.tv_cache_size);
 
         initTitle(2, R.string.setting_title);
         titleColor(R.color.white);
@@ -42,13 +44,15 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
     protected void initListener() {
         btn_confirm.setOnClickListener(this);
         ll_update.setOnClickListener(this);
+        for (int id : new int[]{R.id.ll_user_info, R.id.ll_message, R.id.ll_promotion_code, R.id.ll_safe, R.id.ll_about_us, R.id.ll_clear_cache, R.id.btn_logout}) {
+            findViewById(id).setOnClickListener(this);
+        }
     }
 
     @Override
     protected void initPresenter() {
         presenter = new SettingPresenter(this);
-        // The cache size is requested as soon as the presenter exists. setCacheSize currently
-        // ignores the result.
+        // The cache size is requested as soon as the presenter exists.
         presenter.getCacheSize();
     }
 
@@ -61,6 +65,20 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
             this.finish();
         } else if (id == R.id.ll_update) {
             presenter.getNewVersion();
+        } else if (id == R.id.ll_user_info) {
+            presenter.toUserInfo();
+        } else if (id == R.id.ll_message) {
+            presenter.toMessageInfo();
+        } else if (id == R.id.ll_promotion_code) {
+            presenter.toPromotionCodes();
+        } else if (id == R.id.ll_safe) {
+            presenter.toSafeInfo();
+        } else if (id == R.id.ll_about_us) {
+            presenter.toAboutUsInfo();
+        } else if (id == R.id.ll_clear_cache) {
+            presenter.clearCache();
+        } else if (id == R.id.btn_logout) {
+            presenter.toLogout();
         }
     }
 
@@ -78,11 +96,12 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
 
     @Override
     public void setCacheSize(String cacheSize) {
+        mTvCacheSize.setText(cacheSize);
     }
 
     @Override
     public void logoutSucc() {
-
+        finish();
     }
 
 }

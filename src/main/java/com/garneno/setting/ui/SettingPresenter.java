@@ -121,6 +121,7 @@ public class SettingPresenter extends SettingContract.Presenter {
 
     @Override
     public void toAboutUsInfo() {
+        ((SettingActivity)getPView().getViewSelf().get()).startActivity(new Intent(getPView().getViewSelf().get(), AboutUsActivity.class));
     }
 
     @Override

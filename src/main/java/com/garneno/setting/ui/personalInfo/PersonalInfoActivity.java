@@ -209,6 +209,12 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
                     .into(mIvMineHead);
 
         } else if (!TextUtils.isEmpty((String) memberDetails.getHeadImg())){
+            Glide.with(this)
+                    .load(memberDetails.getHeadImg())
+                    .placeholder(R.drawable.ic_avatar)
+                    .dontAnimate()
+                    .bitmapTransform(new GlideCircleTransform(this))
+                    .into(mIvMineHead);
         }
 
 

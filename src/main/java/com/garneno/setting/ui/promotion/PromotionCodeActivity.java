@@ -3,6 +3,7 @@ package com.garneno.setting.ui.promotion;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.garneno.basemodule.BaseActivity;
 import com.garneno.setting.R;
@@ -87,7 +88,7 @@ public class PromotionCodeActivity extends BaseActivity implements PromotionCode
 
     @Override
     public void closeSoftInput() {
-
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     @Override
