@@ -88,6 +88,12 @@ public abstract class SettingTestBase extends ShopTestBase {
         AccountManager.getInstance().saveAccountInfo(account);
     }
 
+    /** Waits until OkHttp has no call left and its callbacks have run. */
+    protected static void waitForHttp() throws Exception {
+        final okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) HttpUtils.getInstance().getRetrofit().callFactory()).dispatcher();
+        waitFor(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
