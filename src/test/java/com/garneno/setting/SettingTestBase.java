@@ -21,6 +21,7 @@ import com.garneno.loginmodule.ui.LoginDialog;
 import com.garneno.setting.module_interface.SettingModuleImpl;
 import com.garneno.setting.module_interface.SettingModuleImplManage;
 import com.garneno.utilsmodule.AppManager;
+import com.garneno.utilsmodule.ApplicationForModule;
 import com.garneno.utilsmodule.DensityUtil;
 import com.garneno.utilsmodule.MLSPUtil;
 import com.garneno.utilsmodule.SettingsManager;
@@ -42,6 +43,7 @@ public abstract class SettingTestBase extends ShopTestBase {
     public void setUpApp() {
         Application app = RuntimeEnvironment.getApplication();
         Urls.WEB_DOMAIN = server.baseUrl();
+        ApplicationForModule.appContext = app;
         ToastUtil.init(app);
         SettingsManager.init(app);
         AppManager.init(app);
