@@ -3,6 +3,7 @@ package com.garneno;
 import android.os.Looper;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +32,26 @@ public abstract class ShopTestBase {
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
+    /** The app keeps its PublicHttpApi for the process; Robolectric builds the application (and HTTP client) anew per test. */
+    @Before
+    public void forgetTheOldHttpClient() throws Exception {
+        java.lang.reflect.Field api = com.garneno.httpmodule.manager.AccountManager.class.getDeclaredField("publicHttpApi");
+        api.setAccessible(true);
+        api.set(com.garneno.httpmodule.manager.AccountManager.getInstance(), null);
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Logs in through the app's login call and keeps the account, as a login screen does. */
+    protected static void loginAs(String username, String password) throws Exception {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("username", username);
+        params.put("password", password);
+        com.garneno.httpmodule.manager.AccountManager.getInstance().saveAccountInfo(com.garneno.httpmodule.HttpUtils.getInstance()
+                .getRetrofit().create(com.garneno.httpmodule.api.PublicHttpApi.class).loginLoader(params).execute().body());
     }
 
     /** Runs the main looper (where the HTTP callbacks arrive) until the condition holds, at most 10 s. */
