@@ -1,6 +1,7 @@
 package com.garneno.yaodian;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.StrictMode;
 import android.support.v4.app.FragmentManager;
@@ -11,8 +12,11 @@ import com.garneno.basemodule.BaseImpl;
 import com.garneno.constantresmodule.constants.Urls;
 import com.garneno.httpmodule.HttpUtils;
 import com.garneno.httpmodule.RedirectUtils;
+import com.garneno.loginmodule.ui.ChangeBindingAc;
 import com.garneno.loginmodule.ui.LoginDialog;
 import com.garneno.router.Router;
+import com.garneno.setting.module_interface.SettingModuleImpl;
+import com.garneno.setting.module_interface.SettingModuleImplManage;
 import com.garneno.utilsmodule.AppManager;
 import com.garneno.utilsmodule.ApplicationForModule;
 import com.garneno.utilsmodule.DensityUtil;
@@ -76,6 +80,16 @@ public class ShopApplication extends ApplicationForModule {
                             }
                         }).show(fragmentManager, "df_login");
                     }
+                }
+            });
+            SettingModuleImplManage.setModuleCallback(new SettingModuleImpl() {
+                @Override
+                public void toChangeBindingAc(Context context) {
+                    context.startActivity(new Intent(context, ChangeBindingAc.class));
+                }
+
+                @Override
+                public void toLogoutCallBack() {
                 }
             });
         } catch (Exception e) {

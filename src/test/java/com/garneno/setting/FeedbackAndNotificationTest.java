@@ -20,7 +20,7 @@ public class FeedbackAndNotificationTest extends SettingTestBase {
 
     @Test
     public void feedbackIsSentWithTheLoggedInPhone() throws Exception {
-        login("kiosk01", "pass1234");
+        loginAs("kiosk01", "pass1234");
         FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         EditText box = a.findViewById(R.id.feed_back);
         Button submit = a.findViewById(R.id.submit_feedback);
@@ -44,7 +44,7 @@ public class FeedbackAndNotificationTest extends SettingTestBase {
 
     @Test
     public void switchesAreReadFromAndWrittenToTheServer() throws Exception {
-        login("lisi", "lisi5678");
+        loginAs("lisi", "lisi5678");
         NotificationSettingActivity a = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
         final Switch broadcast = a.findViewById(R.id.switch_official_broadcast);
         waitFor(() -> broadcast.isChecked());                // server: 0 = on

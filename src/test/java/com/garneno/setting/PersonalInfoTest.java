@@ -52,7 +52,7 @@ public class PersonalInfoTest extends SettingTestBase {
 
     @Test
     public void changesAreSavedOnTheServerAndShown() throws Exception {
-        login("lisi", "lisi5678");
+        loginAs("lisi", "lisi5678");
         final PersonalInfoActivity a = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         final View root = a.getWindow().getDecorView();
         waitFor(() -> "李四".equals(text(root, R.id.tv_username)));

@@ -35,7 +35,7 @@ public class PromotionCodeTest extends SettingTestBase {
 
     @Test
     public void ordersPageInAndCodesAreSubmitted() throws Exception {
-        login("kiosk01", "pass1234");
+        loginAs("kiosk01", "pass1234");
         OkHttpClient client = (OkHttpClient) HttpUtils.getInstance().getRetrofit().callFactory();
         for (int i = 0; i < 21; i++)
             client.newCall(new Request.Builder().url(Urls.WEB_DOMAIN + "mds/api/app/apiv3_0/submitOrder3_0.json").post(new FormBody.Builder()

@@ -15,7 +15,7 @@ public class SafeCenterTest extends SettingTestBase {
 
     @Test
     public void showsAccountAndOtherSignInsAndOpensChangeBinding() throws Exception {
-        login("kiosk01", "pass1234");
+        loginAs("kiosk01", "pass1234");
         final SafeCenterActivity a = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
         final View root = a.getWindow().getDecorView();
         waitFor(() -> "已绑定".equals(text(root, R.id.tv_wechat)));

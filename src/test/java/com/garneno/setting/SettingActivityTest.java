@@ -60,7 +60,7 @@ public class SettingActivityTest extends SettingTestBase {
         assertEquals(NotificationSettingActivity.class.getName(), next(a, R.id.ll_message));
         assertEquals(AboutUsActivity.class.getName(), next(a, R.id.ll_about_us));
 
-        login("kiosk01", "pass1234");
+        loginAs("kiosk01", "pass1234");
         assertEquals(PersonalInfoActivity.class.getName(), next(a, R.id.ll_user_info));
         assertEquals(PromotionCodeActivity.class.getName(), next(a, R.id.ll_promotion_code));
         assertEquals(SafeCenterActivity.class.getName(), next(a, R.id.ll_safe));

@@ -1,94 +1,21 @@
 package com.garneno.setting;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.garneno.ShopTestBase;
-import com.garneno.basemodule.BaseImpl;
-import com.garneno.constantresmodule.constants.Account;
-import com.garneno.constantresmodule.constants.Urls;
 import com.garneno.httpmodule.HttpUtils;
-import com.garneno.httpmodule.api.PublicHttpApi;
-import com.garneno.httpmodule.manager.AccountManager;
-import com.garneno.loginmodule.ui.ChangeBindingAc;
-import com.garneno.loginmodule.ui.LoginDialog;
-import com.garneno.setting.module_interface.SettingModuleImpl;
-import com.garneno.setting.module_interface.SettingModuleImplManage;
-import com.garneno.utilsmodule.AppManager;
-import com.garneno.utilsmodule.ApplicationForModule;
-import com.garneno.utilsmodule.DensityUtil;
-import com.garneno.utilsmodule.MLSPUtil;
-import com.garneno.utilsmodule.SettingsManager;
-import com.garneno.utilsmodule.ToastUtil;
 
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-/** Sets the app up the way ShopApplication does (until it is on main) and logs in through the stand-in server. */
+/** View, dialog and HTTP helpers for the setting screens. */
 public abstract class SettingTestBase extends ShopTestBase {
-
-    @Before
-    public void setUpApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        Urls.WEB_DOMAIN = server.baseUrl();
-        ApplicationForModule.appContext = app;
-        ToastUtil.init(app);
-        SettingsManager.init(app);
-        AppManager.init(app);
-        MLSPUtil.init(app);
-        DensityUtil.init(app);
-        HttpUtils.setBaseUrl(Urls.WEB_DOMAIN);
-        HttpUtils.init();
-        AccountManager.getInstance().removeAccountInfo();
-        // what ShopApplication.initModule registers
-        BaseImpl.initBaseImpl(new BaseImpl.BaseModuleImpl() {
-            @Override
-            public void doBase(Context context, Object... obj) {
-            }
-
-            @Override
-            public void toDialogLogin(FragmentManager fragmentManager, final BaseImpl.loginCallback loginCallback) {
-                if (fragmentManager.findFragmentByTag("df_login") == null) {
-                    new LoginDialog(new LoginDialog.DialogLoginCallBack() {
-                        @Override
-                        public void onSuccess() {
-                            loginCallback.onSuccess();
-                        }
-                    }).show(fragmentManager, "df_login");
-                }
-            }
-        });
-        SettingModuleImplManage.setModuleCallback(new SettingModuleImpl() {
-            @Override
-            public void toChangeBindingAc(Context context) {
-                context.startActivity(new Intent(context, ChangeBindingAc.class));
-            }
-
-            @Override
-            public void toLogoutCallBack() {
-            }
-        });
-    }
-
-    protected static void login(String username, String password) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("username", username);
-        params.put("password", password);
-        Account account = HttpUtils.getInstance().getRetrofit().create(PublicHttpApi.class).loginLoader(params).execute().body();
-        AccountManager.getInstance().saveAccountInfo(account);
-    }
 
     /** Waits until OkHttp has no call left and its callbacks have run. */
     protected static void waitForHttp() throws Exception {
@@ -116,7 +43,7 @@ public abstract class SettingTestBase extends ShopTestBase {
 
     /** Clicks the button with this text in a dialog. */
     protected static void clickButton(Dialog dialog, String label) {
-        for (android.widget.Button b : views(dialog.getWindow().getDecorView(), android.widget.Button.class))
+        for (Button b : views(dialog.getWindow().getDecorView(), Button.class))
             if (label.contentEquals(b.getText())) { b.performClick(); return; }
         throw new AssertionError("no button " + label);
     }
