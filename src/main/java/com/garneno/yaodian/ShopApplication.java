@@ -25,6 +25,7 @@ import com.garneno.utilsmodule.MLSPUtil;
 import com.garneno.utilsmodule.PrintLog;
 import com.garneno.utilsmodule.SettingsManager;
 import com.garneno.utilsmodule.ToastUtil;
+import com.garneno.webviewjsmodule.newjsbridge.WebActivity;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -56,6 +57,7 @@ public class ShopApplication extends ApplicationForModule {
     @Override
     protected void initRouter() {
         Router.initialize(this, true);
+        com.garneno.utilsmodule.router.Router.router("haoyaoshi://toWeb", WebActivity.class);
     }
 
     @Override
