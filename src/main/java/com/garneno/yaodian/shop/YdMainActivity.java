@@ -508,7 +508,7 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
         if (!popupWindow.isShowing()) {
             backgroundAlpha(0.5f);
         }
-        popupWindow.showAtLocation(findViewById(R.id.rl_main_parent), Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_main_parent), Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     protected void backgroundAlpha(float bdAlpha) {
