@@ -13,6 +13,7 @@ import com.garneno.httpmodule.HttpUtils;
 import com.garneno.httpmodule.RedirectUtils;
 import com.garneno.loginmodule.ui.LoginDialog;
 import com.garneno.router.Router;
+import com.garneno.searchmodule.SearchActivity;
 import com.garneno.utilsmodule.AppManager;
 import com.garneno.utilsmodule.ApplicationForModule;
 import com.garneno.utilsmodule.DensityUtil;
@@ -21,6 +22,7 @@ import com.garneno.utilsmodule.MLSPUtil;
 import com.garneno.utilsmodule.PrintLog;
 import com.garneno.utilsmodule.SettingsManager;
 import com.garneno.utilsmodule.ToastUtil;
+import com.garneno.yaodian.shop.YdMainActivity;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -52,6 +54,9 @@ public class ShopApplication extends ApplicationForModule {
     @Override
     protected void initRouter() {
         Router.initialize(this, true);
+        // the url router of utilsmodule (Router.invoke): the routes its callers use whose screens exist
+        com.garneno.utilsmodule.router.Router.router("haoyaoshi://toMain", YdMainActivity.class);
+        com.garneno.utilsmodule.router.Router.router("haoyaoshi://toSearch", SearchActivity.class);
     }
 
     @Override

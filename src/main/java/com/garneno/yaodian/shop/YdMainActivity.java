@@ -40,6 +40,7 @@ import com.garneno.basemodule.BaseActivity;
 import com.garneno.basemodule.BaseFragment;
 import com.garneno.basemodule.BaseImpl;
 import com.garneno.basemodule.SleepingService;
+import com.garneno.cartmodule.CartContract;
 import com.garneno.cartmodule.CartFragment;
 import com.garneno.cartmodule.prepareorder.PrepareOrderFragment;
 import com.garneno.httpmodule.manager.AccountManager;
@@ -71,7 +72,7 @@ import java.util.List;
 import java.util.Map;
 
 @Route("haoyaoshi://toMain")
-public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallback, YdMainContract.View, Handler.Callback {
+public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallback, YdMainContract.View, Handler.Callback, CartContract.CartGoodsNumCallback {
 
     private static final String MAIN_FRAGMENT = "MainFragment";
     private EditText et_search;
@@ -704,6 +705,11 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
     @Override
     public void setCartNum(int num) {
         setBadge(num);
+    }
+
+    @Override
+    public void setCartCoodsNum(int coodsNum) {
+        setBadge(coodsNum);
     }
 
     /**
