@@ -54,7 +54,26 @@ public abstract class YdTestBase extends ShopTestBase {
     }
 
     protected int rows() {
-        return ((RecyclerView) v(com.garneno.yaodian.R.id.rv_main)).getAdapter().getItemCount();
+        RecyclerView.Adapter a = ((RecyclerView) v(com.garneno.yaodian.R.id.rv_main)).getAdapter();
+        return a == null ? 0 : a.getItemCount();
+    }
+
+    /** Clicks the retry button of a DefaultLayout (the child that has a click listener). */
+    protected static boolean clickRetry(android.view.ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c.hasOnClickListeners()) {
+                return c.performClick();
+            }
+            if (c instanceof android.view.ViewGroup && clickRetry((android.view.ViewGroup) c)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected String path() {
+        return ((TextView) v(com.garneno.yaodian.R.id.tv_base_path)).getText().toString();
     }
 
     protected DialogFragment loginDialog() {
