@@ -28,6 +28,15 @@ public abstract class YdTestBase extends ShopTestBase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SleepingService.class),
                 Robolectric.setupService(SleepingService.class).onBind(null));
+        // the account singleton keeps the Retrofit API of the first application in this JVM, which
+        // talks to an earlier test class's server
+        try {
+            java.lang.reflect.Field f = AccountManager.class.getDeclaredField("publicHttpApi");
+            f.setAccessible(true);
+            f.set(AccountManager.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected YdMainActivity start() throws Exception {
@@ -93,7 +102,10 @@ public abstract class YdTestBase extends ShopTestBase {
         waitFor(() -> server.lastCode(mobile) != null);
         ((TextView) d.findViewById(R.id.et_loginDialog_v)).setText(server.lastCode(mobile));
         d.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> AccountManager.getInstance().hasLogin());
-        waitFor(() -> true);
+        try {
+            waitFor(() -> AccountManager.getInstance().hasLogin());
+        } catch (AssertionError e) {
+            throw new AssertionError("not logged in: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
     }
 }
