@@ -17,6 +17,7 @@ import com.garneno.loginmodule.ui.LoginDialog;
 import com.garneno.router.Router;
 import com.garneno.setting.module_interface.SettingModuleImpl;
 import com.garneno.setting.module_interface.SettingModuleImplManage;
+import com.garneno.searchmodule.SearchActivity;
 import com.garneno.utilsmodule.AppManager;
 import com.garneno.utilsmodule.ApplicationForModule;
 import com.garneno.utilsmodule.DensityUtil;
@@ -26,6 +27,7 @@ import com.garneno.utilsmodule.PrintLog;
 import com.garneno.utilsmodule.SettingsManager;
 import com.garneno.utilsmodule.ToastUtil;
 import com.garneno.webviewjsmodule.newjsbridge.WebActivity;
+import com.garneno.yaodian.shop.YdMainActivity;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -57,7 +59,10 @@ public class ShopApplication extends ApplicationForModule {
     @Override
     protected void initRouter() {
         Router.initialize(this, true);
+        // the url router of utilsmodule (Router.invoke): the routes its callers use whose screens exist
         com.garneno.utilsmodule.router.Router.router("haoyaoshi://toWeb", WebActivity.class);
+        com.garneno.utilsmodule.router.Router.router("haoyaoshi://toMain", YdMainActivity.class);
+        com.garneno.utilsmodule.router.Router.router("haoyaoshi://toSearch", SearchActivity.class);
     }
 
     @Override
