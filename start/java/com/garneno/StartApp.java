@@ -2,6 +2,7 @@ package com.garneno;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +10,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.garneno.basemodule.SleepingService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +40,9 @@ public class StartApp extends ShopTestBase {
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName() + ", server " + server.baseUrl());
+        // Robolectric runs no bound service by itself: hand the app the real idle service's binder
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SleepingService.class), Robolectric.setupService(SleepingService.class).onBind(null));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         while (intent != null) {
