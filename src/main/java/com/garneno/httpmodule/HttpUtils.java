@@ -177,7 +177,6 @@ public class HttpUtils {
                 .baseUrl(WEB_DOMAIN)
                 .client(getlOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                 .build();
     }
 
