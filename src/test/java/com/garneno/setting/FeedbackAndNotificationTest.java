@@ -43,6 +43,19 @@ public class FeedbackAndNotificationTest extends SettingTestBase {
     }
 
     @Test
+    public void feedbackWithNoPhoneSendsNothing() throws Exception {
+        com.garneno.httpmodule.manager.AccountManager.getInstance().removeAccountInfo();
+        int sent = server.feedbacks().size();
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.feed_back)).setText("药品种类再多一些");
+        a.findViewById(R.id.submit_feedback).performClick();
+        clickButton(ShadowAlertDialog.getLatestAlertDialog(), "确认");
+        waitForHttp();
+        assertFalse(a.isFinishing());
+        assertEquals(sent, server.feedbacks().size());
+    }
+
+    @Test
     public void switchesAreReadFromAndWrittenToTheServer() throws Exception {
         loginAs("lisi", "lisi5678");
         NotificationSettingActivity a = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
