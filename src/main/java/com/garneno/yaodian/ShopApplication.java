@@ -63,6 +63,7 @@ public class ShopApplication extends ApplicationForModule {
         com.garneno.utilsmodule.router.Router.router("haoyaoshi://toWeb", WebActivity.class);
         com.garneno.utilsmodule.router.Router.router("haoyaoshi://toMain", YdMainActivity.class);
         com.garneno.utilsmodule.router.Router.router("haoyaoshi://toSearch", SearchActivity.class);
+        com.garneno.utilsmodule.router.Router.router("haoyaoshi://toGoodsDetails", YdMainActivity.class);
     }
 
     @Override

@@ -34,9 +34,6 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<GoodsDetailAdapter.
     public static final int IMAGE_VIEW_TYPE = 0;
     public static final int PAGER_VIEW_TYPE = 1;
     public static final int INFO_VIEW_TYPE = 2;
-    /**
-     * Final and only ever appended to, so rows persist across setData calls.
-     */
     private final List<HashMap<String, Object>> dataList = new ArrayList<>();
     private View.OnClickListener onClickListener;
     private int currNum;
@@ -92,11 +89,12 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<GoodsDetailAdapter.
     }
 
     /**
-     * Appends without clearing, so calling it twice duplicates every row. Image rows come first in
+     * Replaces the rows (the detail reloads after each buy). Image rows come first in
      * iteration order, then infoList maps in their given order; those maps must carry their own
      * KEY_VIEW_TYPE and KEY_DATA.
      */
     public void setData(Collection<String> imageTextList, List<HashMap<String, Object>> infoList) {
+        dataList.clear();
         for (String url : imageTextList) {
             HashMap<String, Object> map = new HashMap<>();
             // 0 equals IMAGE_VIEW_TYPE.

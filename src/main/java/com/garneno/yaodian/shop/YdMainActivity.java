@@ -131,6 +131,10 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
         if (needToTop) {
             needToTop = false;
         }
+        // haoyaoshi://toGoodsDetails (other modules' Intents, String extras) lands on this page
+        if (intent.getStringExtra("goodsId") != null) {
+            toGoodsDetails(Long.parseLong(intent.getStringExtra("goodsId")));
+        }
     }
 
     @Override

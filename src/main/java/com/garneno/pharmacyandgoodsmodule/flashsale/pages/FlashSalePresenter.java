@@ -68,15 +68,15 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
 
     @Override
     public void startToloadData(FlashSaleNoBean.DataBean dataBean) {
-        // Must come before refreshData, since setModel logs the scene name. Location and sceneId
-        // go into the query only when a location is known; otherwise only page and rows are sent.
+        // Must come before refreshData, since setModel logs the scene name. Location goes into
+        // the query only when it is known; the sceneId always (each page lists its own sale).
         getPModelImpl().setFlashSaleNoModel(dataBean);
         map = new HashMap();
         if (SettingsManager.getInstance().isHaveLocation()) {
             map.put("lat", SettingsManager.getInstance().lat());
             map.put("lon", SettingsManager.getInstance().lon());
-            map.put("sceneId", dataBean.getSceneId());
         }
+        map.put("sceneId", dataBean.getSceneId());
         ((FlashSaleFragment) getPView().getViewSelf().get()).showDefaultLayout(50, true);
         refreshData();
 
@@ -88,6 +88,7 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
      */
     @Override
     public void refreshData() {
+        currPage = 1;
         map.put("page", currPage);
         map.put("rows", ROWS);
         Call<FlashSaleGoodBean> call = api.getFlashSaleGoodList(map);
@@ -261,10 +262,10 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
                 ToastUtil.showToast(isRemind ? "已设置，将提前五分钟提醒您!" : "抢购提醒已取消，您可能会抢不到哦!");
                 mAdapter.setItemRemindChange(index);
                 if (totalPage > 1) {
-                    mLoadMoreWrapper.notifyItemChanged(index);
+                    mLoadMoreWrapper.notifyItemChanged(index + 1);
                 } else {
-                    // Without the load-more wrapper, the header takes adapter position 0, so the
-                    // item sits at index + 1.
+                    // Either way the header takes adapter position 0, so the item sits at
+                    // index + 1.
                     mHeaderAndFooterWrapper.notifyItemChanged(index + 1);
                 }
 
