@@ -723,7 +723,7 @@ public class ShopServer {
                         "manufacturer", g.manufacturer, "identification", g.bn, "price", fmt(g.price), "buyingPrice", fmt(sg.buyingPrice),
                         "store", g.store, "buyCount", g.sold, "startLevel", 0, "recommend", 0, "top", 0, "topTime", "", "Distance", "",
                         "pharmacyId", g.pharmacyId, "pharmName", ph.pharmName, "pharmShortName", ph.pharmShortName, "labelName", "限时抢购",
-                        "sumStore", g.store + g.sold, "sumFreebieStore", 0, "virStore", 0,
+                        "sumStore", g.store, "sumFreebieStore", 0, "virStore", g.store + g.sold,
                         "isWarn", r.acc != null && r.acc.reminders.contains(g.goodsId) ? 1 : 0));
             }
             return ok(list, "pagination", pagination(r.i("page"), rows, all.size()));

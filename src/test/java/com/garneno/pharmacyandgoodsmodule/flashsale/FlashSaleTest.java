@@ -1,0 +1,115 @@
+package com.garneno.pharmacyandgoodsmodule.flashsale;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garneno.pharmacyandgoodsmodule.goodsdetail.GoodsActivity;
+import com.garneno.widgetmodule.widget.VerticalSwipeRefreshLayout;
+import com.garneno.yaodian.YdTestBase;
+import com.garneno.yaodian.shop.YdMainActivity;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static com.garneno.pharmacyandgoodsmodule.R.id.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FlashSaleTest extends YdTestBase {
+    private FlashSaleActivity fs;
+
+    private void openFlashSale() throws Exception {
+        fs = Robolectric.buildActivity(FlashSaleActivity.class).setup().get();
+        waitFor(() -> {
+            ViewPager p = fs.findViewById(pager);
+            return p != null && p.getAdapter() != null && p.getAdapter().getCount() == 3;
+        });
+    }
+
+    private RecyclerView list(int page) {
+        ViewPager p = fs.findViewById(pager);
+        return ((FragmentPagerItemAdapter) p.getAdapter()).getPage(page).getView().findViewById(rv_flash_sale_goods);
+    }
+
+    /** Waits for the page's list to hold n goods (plus header and footer, and the load-more row if any). */
+    private RecyclerView waitForGoods(int page, int n) throws Exception {
+        waitFor(() -> {
+            ViewPager p = fs.findViewById(pager);
+            if (((FragmentPagerItemAdapter) p.getAdapter()).getPage(page) == null) p.setCurrentItem(page);
+            RecyclerView rv = list(page);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n + 2 && rv.getAdapter().getItemCount() <= n + 3;
+        });
+        return list(page);
+    }
+
+    private static View item(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1200, 2000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void salesAsTabsAndARunningSaleOpensTheMainScreensGoodsDetail() throws Exception {
+        start();
+        openFlashSale();
+        SmartTabLayout tabs = fs.findViewById(com.garneno.pharmacyandgoodsmodule.R.id.tabs);
+        assertEquals("今日秒杀", text(tabs.getTabAt(0), tv_flash_sale_time));
+        assertEquals("正在疯抢", text(tabs.getTabAt(0), tv_flash_sale_status));
+        assertEquals("即将开抢", text(tabs.getTabAt(1), tv_flash_sale_status));
+        assertEquals("抢购结束", text(tabs.getTabAt(2), tv_flash_sale_status));
+
+        RecyclerView rv = waitForGoods(0, 2);
+        assertEquals("距结束", text(item(rv, 0), tv_flash_sale_tag));
+        View row = item(rv, 1);
+        assertEquals("维生素C咀嚼片", text(row, tv_name));
+        assertTrue(text(row, tv_price).contains("9.9"));
+        assertEquals("已售30%", text(row, tv_schedule));
+        assertEquals("立即抢购", text(row, btn_buy));
+        row.findViewById(btn_buy).performClick();
+
+        Intent next = shadowOf(fs).getNextStartedActivity();
+        assertEquals(YdMainActivity.class.getName(), next.getComponent().getClassName());
+        ReflectionHelpers.callInstanceMethod(act, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, next));
+        waitFor(() -> act.getSupportFragmentManager().findFragmentById(com.garneno.yaodian.R.id.fl_base_content) instanceof GoodsActivity
+                && "维生素C咀嚼片".equals(((TextView) act.findViewById(tv_name)).getText().toString()));
+        assertEquals("9.9", ((TextView) act.findViewById(tv_price)).getText().toString());
+    }
+
+    @Test
+    public void reminderBeforeTheStartMoreAtTheEndAndRefresh() throws Exception {
+        start();
+        loginAs("kiosk01", "pass1234");
+        openFlashSale();
+        RecyclerView rv = waitForGoods(1, 1);
+        assertEquals("距开始", text(item(rv, 0), tv_flash_sale_tag));
+        View row = item(rv, 1);
+        assertEquals(View.GONE, row.findViewById(tv_schedule).getVisibility());
+        assertEquals("提醒我", text(row, btn_buy));
+        row.findViewById(btn_buy).performClick();
+        try { waitFor(() -> "取消提醒".equals(text(item(rv, 1), btn_buy))); } catch (AssertionError e) { throw new AssertionError(ShadowToast.getTextOfLatestToast() + " " + text(item(rv, 1), btn_buy)); }
+        assertEquals("已设置，将提前五分钟提醒您!", ShadowToast.getTextOfLatestToast());
+        item(rv, 1).findViewById(btn_buy).performClick();
+        waitFor(() -> "提醒我".equals(text(item(rv, 1), btn_buy)));
+
+        RecyclerView ended = waitForGoods(2, 20);
+        item(ended, 1).findViewById(btn_buy).performClick();
+        assertEquals("抢购已结束", ShadowToast.getTextOfLatestToast());
+        item(ended, ended.getAdapter().getItemCount() - 1); // the load-more row asks for page 2
+        waitFor(() -> ended.getAdapter().getItemCount() == 22 + 3);
+        ((VerticalSwipeRefreshLayout) ((FragmentPagerItemAdapter) ((ViewPager) fs.findViewById(pager)).getAdapter()).getPage(2)
+                .getView().findViewById(vsrl_refresh)).onRefresh();
+        waitFor(() -> list(2).getAdapter().getItemCount() == 20 + 3);
+    }
+}
