@@ -98,7 +98,7 @@ public class FlashSaleTest extends YdTestBase {
         assertEquals(View.GONE, row.findViewById(tv_schedule).getVisibility());
         assertEquals("提醒我", text(row, btn_buy));
         row.findViewById(btn_buy).performClick();
-        try { waitFor(() -> "取消提醒".equals(text(item(rv, 1), btn_buy))); } catch (AssertionError e) { throw new AssertionError(ShadowToast.getTextOfLatestToast() + " " + text(item(rv, 1), btn_buy)); }
+        waitFor(() -> "取消提醒".equals(text(item(rv, 1), btn_buy)));
         assertEquals("已设置，将提前五分钟提醒您!", ShadowToast.getTextOfLatestToast());
         item(rv, 1).findViewById(btn_buy).performClick();
         waitFor(() -> "提醒我".equals(text(item(rv, 1), btn_buy)));

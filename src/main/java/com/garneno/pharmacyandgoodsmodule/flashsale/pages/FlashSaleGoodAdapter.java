@@ -34,11 +34,10 @@ public class FlashSaleGoodAdapter extends RecyclerView.Adapter<FlashSaleGoodAdap
     private FlashSaleContract.View callback;
 
     /**
-     * Appends the page to both mData and the model. No change is signalled to the RecyclerView, so
-     * the caller must notify it.
+     * Appends the page to the model (mData is the model's list). No change is signalled to the
+     * RecyclerView, so the caller must notify it.
      */
     public void setData(List<FlashSaleGoodBean.DataBean> pData) {
-        this.mData.addAll(pData);
         this.mImp.addList(pData);
     }
 
