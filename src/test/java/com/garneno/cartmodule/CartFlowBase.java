@@ -66,6 +66,17 @@ public abstract class CartFlowBase extends YdTestBase {
         waitFor(() -> page() instanceof CartFragment && cartList().getAdapter() != null);
     }
 
+    /** Adds goods of the shop on the main screen, opens the cart and checks out; waits for the order page's goods. */
+    protected void toOrderPage(long... goodsIds) throws Exception {
+        for (long id : goodsIds) {
+            add(1455, id, 1);
+        }
+        openCart();
+        page().getView().findViewById(R.id.tv_next).performClick();
+        waitFor(() -> page() instanceof com.garneno.cartmodule.prepareorder.PrepareOrderFragment && page().getView() != null
+                && ((android.view.ViewGroup) page().getView().findViewById(R.id.ll_goods)).getChildCount() > 0);
+    }
+
     protected RecyclerView cartList() {
         return page().getView().findViewById(R.id.rv_carts);
     }
