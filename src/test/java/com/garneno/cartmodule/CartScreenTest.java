@@ -29,7 +29,7 @@ public class CartScreenTest extends CartFlowBase {
     @Test
     public void cartShowsTicksChangesDeletesAndChecksOutFromTheMainScreen() throws Exception {
         startLoggedIn("13900000101");
-        assertEquals(View.VISIBLE, page().getView().findViewById(dl_error).getVisibility()); // empty cart
+        waitFor(() -> page().getView().findViewById(dl_error).getVisibility() == View.VISIBLE); // empty cart
         // two goods bought on the main screen
         act.toMain();
         waitFor(() -> rows() == 6);
