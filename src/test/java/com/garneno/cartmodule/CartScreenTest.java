@@ -87,7 +87,7 @@ public class CartScreenTest extends CartFlowBase {
         page().getView().findViewById(tv_next).performClick();
         assertEquals("请选择当前店铺商品购买", ShadowToast.getTextOfLatestToast());
         goodsRow("感冒灵颗粒").findViewById(rb_check).performClick();
-        waitFor(() -> "¥0.0".equals(cartText(tv_total_price)) || "¥0".equals(cartText(tv_total_price)));
+        waitFor(() -> "¥0.0".equals(cartText(tv_total_price)));
         page().getView().findViewById(tv_next).performClick();
         assertEquals("您还未选择商品", ShadowToast.getTextOfLatestToast());
         assertTrue(page() instanceof CartFragment);
@@ -108,7 +108,7 @@ public class CartScreenTest extends CartFlowBase {
         assertEquals("3", text(g, tv_number));
         afterDebounce();
         waitFor(() -> Integer.valueOf(3).equals(server.cartOf("13900000103").get(1023L)));
-        waitFor(() -> "¥2940".equals(cartText(tv_total_price)) || "¥2940.0".equals(cartText(tv_total_price)));
+        waitFor(() -> "¥2940.0".equals(cartText(tv_total_price)));
     }
 
     @Test
@@ -128,5 +128,14 @@ public class CartScreenTest extends CartFlowBase {
         waitFor(() -> server.cartOf("13900000104").size() == 1);
         waitFor(() -> cartList().getAdapter().getItemCount() == 4);
         assertEquals("感冒灵颗粒", text(cartRow(3), tv_cart_name));
+    }
+
+    @Test
+    public void cartActivityHostsTheSameCart() throws Exception {
+        loginAs("kiosk01", "pass1234");
+        add(1455, 1003, 2);
+        CartActivity a = org.robolectric.Robolectric.buildActivity(CartActivity.class).setup().get();
+        waitFor(() -> a.getSupportFragmentManager().findFragmentById(container) instanceof CartFragment
+                && "¥28.0".equals(((TextView) a.findViewById(ll_buy).findViewById(tv_total_price)).getText().toString()));
     }
 }
