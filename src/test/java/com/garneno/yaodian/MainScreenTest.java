@@ -44,4 +44,23 @@ public class MainScreenTest extends YdTestBase {
         v(btn_prev).performClick();
         waitFor(() -> "1/5".equals(pageText()));
     }
+
+    @Test
+    public void aNextPageThatFailedIsFetchedAgainOnTheNextTap() throws Exception {
+        start();
+        int port = server.getPort();
+        server.stop();
+        try {
+            v(btn_next).performClick();
+            android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+        } finally {
+            server = stubs.server.ShopServer.start(port);
+        }
+        assertEquals("1/5", pageText());
+        v(btn_next).performClick();
+        waitFor(() -> "2/5".equals(pageText()));
+        assertEquals(6, rows());
+    }
 }

@@ -69,6 +69,21 @@ public class SearchAndCartTest extends YdTestBase {
     }
 
     @Test
+    public void aSecondSearchFromPageTwoStartsAtPageOne() throws Exception {
+        start();
+        ((EditText) v(et_search)).setText("感冒呼吸");
+        v(tv_search).performClick();
+        waitFor(() -> resultsShown() && rows() == 6);
+        v(btn_next).performClick();
+        waitFor(() -> "2/2".equals(pageText()));
+        ((EditText) v(et_search)).setText("护肝");
+        v(tv_search).performClick();
+        waitFor(() -> rows() == 1);
+        assertEquals("1/1", pageText());
+        assertEquals("返回/搜索", path());
+    }
+
+    @Test
     public void addToCartAsksForLoginFirstThenFillsTheCartAndBadge() throws Exception {
         start();
         pastLoginGuard();

@@ -83,6 +83,9 @@ public class SessionAndNavigationTest extends YdTestBase {
     @Test
     public void fiveLogoTapsOpenTheSetUpWhosePickBecomesTheStore() throws Exception {
         start();
+        ((TextView) v(et_search)).setText("板蓝根");
+        v(tv_search).performClick();
+        waitFor(() -> act.getSupportFragmentManager().getBackStackEntryCount() == 1);
         for (int i = 0; i < 5; i++) {
             v(iv_base_logo).performClick();
         }
@@ -104,6 +107,26 @@ public class SessionAndNavigationTest extends YdTestBase {
         shadowOf(act).receiveResult(set, Activity.RESULT_OK, null);
         assertEquals("示例药店二分店", text(tv_base_address));
         waitFor(() -> rows() > 0);
+        // home leaves no inner page behind for BACK
+        assertEquals(0, act.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(act.getSupportFragmentManager().findFragmentById(fl_base_content) instanceof GoodsFragment);
+    }
+
+    @Test
+    public void aSetUpSearchWithNoResultListsNothingAndKeepsTheStore() throws Exception {
+        SetActivity s = Robolectric.buildActivity(SetActivity.class).setup().get();
+        ((TextView) s.findViewById(et_set_keywords)).setText("二分店");
+        s.findViewById(btn_set_search).performClick();
+        waitFor(() -> ((android.support.v7.widget.RecyclerView) s.findViewById(rv_pharmacys)).getAdapter().getItemCount() == 1);
+        ((TextView) s.findViewById(et_set_keywords)).setText("没有这家店");
+        s.findViewById(btn_set_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView list = s.findViewById(rv_pharmacys);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(s.isFinishing());
+        assertEquals("1455", ParamsConfig.getPharmacy().getPharmCode());
     }
 
     @Test

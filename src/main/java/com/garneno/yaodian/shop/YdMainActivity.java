@@ -936,6 +936,7 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
         continuousSearch = false;
         setSearchEnable(true);
         setCartNumStatus(true);
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         initMainFragment();
         // Only the first LoginDialog found is dismissed.
         for (Fragment f : fragmentManager.getFragments()) {

@@ -281,6 +281,8 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
         // default error layout.
         if (flag != GOODS_LIST_MORE) {
             ((GoodsFragment) getPView().getViewSelf().get()).showDefaultLayout(2, true);
+        } else {
+            currPage--;
         }
     }
 
@@ -298,6 +300,8 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
         // already shown.
         if (flag != GOODS_LIST_MORE) {
             ((GoodsFragment) getPView().getViewSelf().get()).showDefaultLayout(1, true);
+        } else {
+            currPage--;
         }
     }
 

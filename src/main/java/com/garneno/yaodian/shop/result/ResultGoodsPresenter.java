@@ -211,8 +211,8 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
         if (ids != null) map.put("shippingId", ids);
 
         // Every refresh restarts at page 1 with 6 rows. Any page reached before is dropped from
-        // the counter, so load-more continues from 2.
-        currPage = 1;
+        // both counters, so load-more continues from 2.
+        nowPage = currPage = 1;
         map.put("page", currPage + "");
         map.put("rows", "6");
 
@@ -436,6 +436,9 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
             case COUPON_GOODS:
                 getPView().hasData(false, 2);
                 break;
+            case GOODS_LIST_MORE:
+                currPage--;
+                break;
         }
     }
 
@@ -453,6 +456,9 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
             case ACTIVITY_GOODS:
             case COUPON_GOODS:
                 getPView().hasData(false, 3);
+                break;
+            case GOODS_LIST_MORE:
+                currPage--;
                 break;
         }
     }
