@@ -6,7 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garneno.pharmacyandgoodsmodule.flashsale.pages.FlashSaleFragment;
 import com.garneno.pharmacyandgoodsmodule.goodsdetail.GoodsActivity;
+import com.garneno.pharmacyandgoodsmodule.union.GoodsUnionFragment;
+import com.garneno.widgetmodule.widget.DefaultLayout;
 import com.garneno.widgetmodule.widget.VerticalSwipeRefreshLayout;
 import com.garneno.yaodian.YdTestBase;
 import com.garneno.yaodian.shop.YdMainActivity;
@@ -15,8 +18,11 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubs.server.ShopServer;
 
 import static com.garneno.pharmacyandgoodsmodule.R.id.*;
 import static org.junit.Assert.*;
@@ -111,5 +117,66 @@ public class FlashSaleTest extends YdTestBase {
         ((VerticalSwipeRefreshLayout) ((FragmentPagerItemAdapter) ((ViewPager) fs.findViewById(pager)).getAdapter()).getPage(2)
                 .getView().findViewById(vsrl_refresh)).onRefresh();
         waitFor(() -> list(2).getAdapter().getItemCount() == 20 + 3);
+    }
+
+    /** The hint line of a shown DefaultLayout, and whether its retry button shows. */
+    private static String cover(View parent) {
+        DefaultLayout d = parent.findViewById(layout_def);
+        return d.getVisibility() != View.VISIBLE ? "" : ((TextView) d.getChildAt(1)).getText()
+                + (d.getChildAt(2).getVisibility() == View.VISIBLE ? "|" + ((TextView) d.getChildAt(2)).getText() : "");
+    }
+
+    private GoodsUnionFragment packages(long goodsId) {
+        GoodsUnionFragment f = new GoodsUnionFragment();
+        android.os.Bundle b = new android.os.Bundle();
+        b.putLong("goodsId", goodsId);
+        f.setArguments(b);
+        act.getSupportFragmentManager().beginTransaction().replace(com.garneno.yaodian.R.id.fl_base_content, f).commitNow();
+        return f;
+    }
+
+    @Test
+    public void emptyListsAndServerErrorsShowTheDefaultLayoutWhoseRetryReloads() throws Exception {
+        start();
+        // a sale with no goods (an unknown sale id) and goods without packages say there are none, with no retry
+        openFlashSale();
+        com.google.gson.Gson g = new com.google.gson.Gson();
+        FlashSaleNoBean.DataBean none = g.fromJson(g.toJson(((FragmentPagerItemAdapter) ((ViewPager) fs.findViewById(pager)).getAdapter())
+                .getPage(0).getArguments().getSerializable("FlashSaleNo")), FlashSaleNoBean.DataBean.class);
+        none.setSceneId(99);
+        FlashSaleFragment page = FlashSaleFragment.newInstance();
+        android.os.Bundle b = new android.os.Bundle();
+        b.putSerializable("FlashSaleNo", none);
+        page.setArguments(b);
+        fs.getSupportFragmentManager().beginTransaction().add(content, page).commitNow();
+        waitFor(() -> "暂无商品".equals(cover(page.getView())));
+        GoodsUnionFragment empty = packages(1003);
+        waitFor(() -> "暂无商品".equals(cover(empty.getView())));
+
+        // server down: the sale list and the package list offer a retry, the goods detail stays hidden
+        int port = server.getPort();
+        server.stop();
+        FlashSaleActivity down;
+        GoodsUnionFragment failed;
+        try {
+            down = Robolectric.buildActivity(FlashSaleActivity.class).setup().get();
+            waitFor(() -> "服务器出错了|点击屏幕重新加载".equals(cover(down.getSupportFragmentManager().findFragmentById(content).getView())));
+            assertEquals(View.GONE, down.findViewById(tab).getVisibility());
+            act.toGoodsDetails(1001);
+            waitFor(() -> act.getSupportFragmentManager().findFragmentById(com.garneno.yaodian.R.id.fl_base_content) instanceof GoodsActivity
+                    && !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(View.GONE, act.findViewById(ll_goods_info).getVisibility());
+            failed = packages(1001);
+            waitFor(() -> "服务器出错了|点击屏幕重新加载".equals(cover(failed.getView())));
+        } finally {
+            server = ShopServer.start(port);
+        }
+        assertTrue(clickRetry((DefaultLayout) down.findViewById(layout_def)));
+        waitFor(() -> ((ViewPager) down.findViewById(pager)).getAdapter() != null && ((ViewPager) down.findViewById(pager)).getAdapter().getCount() == 3);
+        assertEquals("", cover(down.getSupportFragmentManager().findFragmentById(content).getView()));
+        assertTrue(clickRetry((DefaultLayout) failed.getView().findViewById(layout_def)));
+        waitFor(() -> ((RecyclerView) failed.getView().findViewById(rv_union)).getAdapter() != null);
+        assertEquals(1, ((RecyclerView) failed.getView().findViewById(rv_union)).getAdapter().getItemCount());
+        assertEquals("", cover(failed.getView()));
     }
 }
