@@ -6,11 +6,15 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.garneno.cartmodule.CartFlowBase;
+import com.garneno.cartmodule.CartFragment;
 import com.garneno.pharmacyandgoodsmodule.orderresult.OrderResultsFragment;
+import com.garneno.widgetmodule.widget.DefaultLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ShopServer;
 
 import static com.garneno.cartmodule.R.id.*;
 import static org.junit.Assert.*;
@@ -91,5 +95,47 @@ public class PrepareOrderTest extends CartFlowBase {
         b.findViewById(tv_cancel).performClick();
         assertTrue(b.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(b).getResultCode());
+    }
+
+    /** The hint and button words of the page's error cover, or "" while it is hidden. */
+    private String cover() {
+        DefaultLayout d = (DefaultLayout) pv(dl_error);
+        return d.getVisibility() != View.VISIBLE ? "" : ((android.widget.TextView) d.getChildAt(1)).getText() + "|" + ((android.widget.TextView) d.getChildAt(2)).getText();
+    }
+
+    @Test
+    public void aRefusedOrderLeadsBackToTheCartAndServerErrorsShowACoverOrAToast() throws Exception {
+        loginAs("kiosk01", "pass1234");
+        start();
+        add(1455, 1019, 1);
+        openCart();
+        buyOutAsOther(1455, 1019, 6); // sold out after the cart was shown: the order page is refused
+        pv(tv_next).performClick();
+        waitFor(() -> page() instanceof PrepareOrderFragment && !cover().isEmpty());
+        assertEquals("阿胶暂时无货|返回购物车", cover());
+        assertEquals("阿胶暂时无货", ShadowToast.getTextOfLatestToast());
+        assertTrue(clickRetry((DefaultLayout) pv(dl_error)));
+        waitFor(() -> page() instanceof CartFragment && cartList().getAdapter() != null);
+        assertEquals("下架", text(goodsRow("阿胶"), tv_empty));
+
+        add(1455, 1003, 2);
+        openCart();
+        int port = server.getPort();
+        server.stop();
+        try {
+            pv(tv_next).performClick(); // the order page cannot load: a toast, no cover
+            waitFor(() -> page() instanceof PrepareOrderFragment && "服务器数据异常".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("", cover());
+            act.toMain();
+            waitFor(() -> v(com.garneno.yaodian.R.id.fl_base_cart).getVisibility() == View.VISIBLE);
+            v(com.garneno.yaodian.R.id.fl_base_cart).performClick();
+            waitFor(() -> page() instanceof CartFragment && "服务器出错了|点击屏幕重新加载".equals(cover()));
+        } finally {
+            server = ShopServer.start(port);
+        }
+        loginAs("kiosk01", "pass1234"); // the restarted stand-in server forgot sessions and carts
+        add(1455, 1003, 2);
+        assertTrue(clickRetry((DefaultLayout) pv(dl_error)));
+        waitFor(() -> "".equals(cover()) && "¥28.0".equals(cartText(tv_total_price)));
     }
 }
