@@ -8,15 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garneno.ShopTestBase;
-import com.garneno.constantresmodule.constants.Urls;
 import com.garneno.httpmodule.HttpUtils;
 import com.garneno.searchmodule.defaults.SearchDefaultFragment;
 import com.garneno.searchmodule.inputwords.SearchInputWordsFragment;
-import com.garneno.utilsmodule.AppManager;
-import com.garneno.utilsmodule.DensityUtil;
 import com.garneno.utilsmodule.MLSPUtil;
-import com.garneno.utilsmodule.SettingsManager;
-import com.garneno.utilsmodule.ToastUtil;
 import com.garneno.utilsmodule.router.RouterNotFoundActivity;
 import com.garneno.widgetmodule.widget.flowtag.FlowTagLayout;
 
@@ -41,22 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchJobsTest extends ShopTestBase {
     private static final String NOT_FOUND = RouterNotFoundActivity.class.getName();
 
-    /** What ShopApplication does at start; harmless to repeat once it does. */
     @Before
     public void setUp() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Urls.WEB_DOMAIN = server.baseUrl();
-        SettingsManager.init(app);
-        AppManager.init(app);
-        MLSPUtil.init(app);
-        DensityUtil.init(app);
-        ToastUtil.init(app);
-        HttpUtils.setBaseUrl(Urls.WEB_DOMAIN);
-        HttpUtils.init();
-        com.garneno.router.Router.initialize(app, true);
-        // IntelligentSearchActivity's box goes through the utilsmodule router; main does not register it yet.
-        if (NOT_FOUND.equals(started((Intent) com.garneno.utilsmodule.router.Router.invoke(app, "haoyaoshi://toSearch"))))
-            com.garneno.utilsmodule.router.Router.router("haoyaoshi://toSearch", SearchActivity.class);
         MLSPUtil.remove("haoyaoshi", "local_search_history");
     }
 

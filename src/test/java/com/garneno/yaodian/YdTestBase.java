@@ -28,15 +28,6 @@ public abstract class YdTestBase extends ShopTestBase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SleepingService.class),
                 Robolectric.setupService(SleepingService.class).onBind(null));
-        // the account singleton keeps the Retrofit API of the first application in this JVM, which
-        // talks to an earlier test class's server
-        try {
-            java.lang.reflect.Field f = AccountManager.class.getDeclaredField("publicHttpApi");
-            f.setAccessible(true);
-            f.set(AccountManager.getInstance(), null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     protected YdMainActivity start() throws Exception {

@@ -11,11 +11,7 @@ import android.net.NetworkInfo;
 
 import com.garneno.ShopTestBase;
 import com.garneno.basemodule.BaseLifecycleTest;
-import com.garneno.constantresmodule.constants.Urls;
-import com.garneno.httpmodule.HttpUtils;
-import com.garneno.utilsmodule.AppManager;
 import com.garneno.utilsmodule.SettingsManager;
-import com.garneno.utilsmodule.ToastUtil;
 import com.garneno.utilsmodule.version.QmyUpgradeService;
 import com.garneno.widgetmodule.widget.LightProgressDialog;
 
@@ -33,7 +29,6 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VersionCheakTest extends ShopTestBase {
@@ -50,12 +45,6 @@ public class VersionCheakTest extends ShopTestBase {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SettingsManager.init(app);
-        AppManager.init(app);
-        ToastUtil.init(app);
-        Urls.WEB_DOMAIN = server.baseUrl();
-        HttpUtils.setBaseUrl(Urls.WEB_DOMAIN);
-        HttpUtils.init();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -6,11 +6,9 @@ import com.garneno.httpmodule.HttpUtils;
 import com.garneno.utilsmodule.SettingsManager;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.HttpUrl;
 
@@ -20,13 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerTest {
-
-    @Before
-    public void setUp() {
-        SettingsManager.init(RuntimeEnvironment.getApplication());
-        HttpUtils.setBaseUrl(Urls.WEB_DOMAIN);
-        HttpUtils.init();
-    }
 
     private static okhttp3.CookieJar jar() {
         return ((okhttp3.OkHttpClient) HttpUtils.getInstance().getRetrofit().callFactory()).cookieJar();
