@@ -78,8 +78,8 @@ public class SearchAndCartTest extends YdTestBase {
         waitFor(() -> "2/2".equals(pageText()));
         ((EditText) v(et_search)).setText("护肝");
         v(tv_search).performClick();
-        waitFor(() -> rows() == 1);
-        assertEquals("1/1", pageText());
+        waitFor(() -> "1/1".equals(pageText()));   // page 2 of the first search had one row too
+        assertEquals(1, rows());
         assertEquals("返回/搜索", path());
     }
 
