@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +41,13 @@ public class RouterTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(RouterNotFoundActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("x", started.getStringExtra("keyword"));
+    }
+
+    @Test
+    public void aRouteWithNoScreenOpensTheNotFoundScreenWhichClosesAtOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        Intent intent = (Intent) com.garneno.utilsmodule.router.Router.invoke(activity, "haoyaoshi://toPharmacy");
+        assertEquals(RouterNotFoundActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(RouterNotFoundActivity.class, intent).create().get().isFinishing());
     }
 }

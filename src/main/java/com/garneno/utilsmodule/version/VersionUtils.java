@@ -56,6 +56,7 @@ public class VersionUtils implements ConstantsValue {
                                 showNetworkStatus(versionBean, c);
                                 break;
                             case 1:
+                            case 3:
                                 toUpgradeService(c,versionBean.getUrl());
                                 break;
                             default:

@@ -101,7 +101,7 @@ public abstract class JsWebViewActivity extends BaseActivity implements Constant
         bar = (ProgressBar) findViewById(R.id.myProgressBar);
         mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
-        if (url.contains("qumaiyao.com/#/consult-index")) {
+        if (url != null && url.contains("qumaiyao.com/#/consult-index")) {
             refreshButton.setVisibility(View.GONE);
             titleView.setText("药师咨询");
             isConsult = true;

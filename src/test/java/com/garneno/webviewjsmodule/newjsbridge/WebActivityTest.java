@@ -28,6 +28,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +100,22 @@ public class WebActivityTest extends ShopTestBase {
         assertTrue(reply, reply.contains("_handleMessageFromJava") && reply.contains("cb_1") && reply.contains("protocol.html"));
         a.close.performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aMissingOrEmptyAddressOpensABlankPageWithItsTitle() {
+        for (String url : new String[]{null, ""}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("web_title", "活动");
+            if (url != null) {
+                intent.putExtra("PARAM_WEB_URL", url);
+            }
+            WebActivity a = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+            assertEquals("活动", a.titleView.getText().toString());
+            assertNull(a.firstUrl);
+            assertEquals(url, shadowOf(a.mWebView).getLastLoadedUrl());
+            assertFalse(a.isFinishing());
+            a.back.performClick();
+            assertTrue(a.isFinishing());
+        }
     }
 }
