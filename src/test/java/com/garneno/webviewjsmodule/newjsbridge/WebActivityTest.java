@@ -1,6 +1,5 @@
 package com.garneno.webviewjsmodule.newjsbridge;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -9,14 +8,10 @@ import android.webkit.WebViewClient;
 import com.garneno.ShopTestBase;
 import com.garneno.constantresmodule.constants.Account;
 import com.garneno.constantresmodule.constants.Urls;
-import com.garneno.httpmodule.HttpUtils;
 import com.garneno.httpmodule.manager.AccountManager;
-import com.garneno.utilsmodule.AppManager;
-import com.garneno.utilsmodule.SettingsManager;
 import com.garneno.utilsmodule.router.Router;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,17 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WebActivityTest extends ShopTestBase {
     static final String PAGE = "http://admin.pharmacy.example/protocol.html";
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        SettingsManager.init(app);
-        AppManager.init(app);
-        Urls.WEB_DOMAIN = server.baseUrl();
-        HttpUtils.setBaseUrl(Urls.WEB_DOMAIN);
-        HttpUtils.init();
-        Router.router("haoyaoshi://toWeb", WebActivity.class);
-    }
 
     private WebActivity open(String url, String title) {
         Intent intent = ((Intent) Router.invoke(RuntimeEnvironment.getApplication(), "haoyaoshi://toWeb"))
