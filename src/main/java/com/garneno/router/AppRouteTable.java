@@ -16,5 +16,6 @@ public class AppRouteTable implements RouteTable {
         routes.put("haoyaoshi://toMain", YdMainActivity.class);
         routes.put("haoyaoshi://toSet", SetActivity.class);
         routes.put("haoyaoshi://toWelcome", WelcomeActivity.class);
+        routes.put("haoyaoshi://toSearchResult", YdMainActivity.class);
     }
 }

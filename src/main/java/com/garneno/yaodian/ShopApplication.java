@@ -13,6 +13,7 @@ import com.garneno.constantresmodule.constants.Urls;
 import com.garneno.httpmodule.HttpUtils;
 import com.garneno.httpmodule.RedirectUtils;
 import com.garneno.loginmodule.ui.ChangeBindingAc;
+import com.garneno.loginmodule.ui.LoginActivity;
 import com.garneno.loginmodule.ui.LoginDialog;
 import com.garneno.router.Router;
 import com.garneno.setting.module_interface.SettingModuleImpl;
@@ -64,6 +65,7 @@ public class ShopApplication extends ApplicationForModule {
         com.garneno.utilsmodule.router.Router.router("haoyaoshi://toMain", YdMainActivity.class);
         com.garneno.utilsmodule.router.Router.router("haoyaoshi://toSearch", SearchActivity.class);
         com.garneno.utilsmodule.router.Router.router("haoyaoshi://toGoodsDetails", YdMainActivity.class);
+        com.garneno.utilsmodule.router.Router.router("haoyaoshi://toLogin", LoginActivity.class);
     }
 
     @Override

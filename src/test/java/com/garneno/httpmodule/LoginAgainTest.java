@@ -1,17 +1,21 @@
 package com.garneno.httpmodule;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.TextView;
 
-import com.garneno.ShopTestBase;
 import com.garneno.basemodule.EmptyDataModel;
 import com.garneno.httpmodule.api.PublicHttpApi;
 import com.garneno.httpmodule.manager.AccountManager;
 import com.garneno.loginmodule.httpapi.LoginHttpApi;
+import com.garneno.loginmodule.ui.LoginActivity;
 import com.garneno.yaodian.WelcomeActivity;
+import com.garneno.yaodian.YdTestBase;
+import com.garneno.yaodian.shop.YdMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,9 +29,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** httpmodule's own login paths: Dialog4Login, and the automatic login again when a session has expired (302). */
-public class LoginAgainTest extends ShopTestBase {
+public class LoginAgainTest extends YdTestBase {
 
     @Test
     public void dialog4LoginSendsTheCodeAndLogsInWithIt() throws Exception {
@@ -89,7 +94,9 @@ public class LoginAgainTest extends ShopTestBase {
     }
 
     @Test
-    public void aRefusedLoginAgainDropsTheAccount() throws Exception {
+    public void aRefusedLoginAgainDropsTheAccountAndTheMainScreenOpensTheLogin() throws Exception {
+        RedirectUtils.get().setLoginActivityAlive(false);   // no login screen left resumed by another test
+        start();
         loginAs("kiosk01", "pass1234");
         com.garneno.utilsmodule.SettingsManager.getInstance().setPassword("stale");
         server.expireSessions();
@@ -102,5 +109,13 @@ public class LoginAgainTest extends ShopTestBase {
                 }).build());
         waitFor(() -> !AccountManager.getInstance().hasLogin());
         assertFalse(results.contains(0));
+
+        Intent toMain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(YdMainActivity.class.getName(), toMain.getComponent().getClassName());
+        screen.newIntent(toMain);
+        Intent toLogin = shadowOf(act).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, toLogin).setup();
+        assertTrue(RedirectUtils.get().isLoginActivityAlive());
     }
 }

@@ -14,6 +14,7 @@ import com.garneno.searchmodule.inputwords.SearchInputWordsFragment;
 import com.garneno.utilsmodule.MLSPUtil;
 import com.garneno.utilsmodule.router.RouterNotFoundActivity;
 import com.garneno.widgetmodule.widget.flowtag.FlowTagLayout;
+import com.garneno.yaodian.shop.YdMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +82,7 @@ public class SearchJobsTest extends ShopTestBase {
     /** The search just started; the screen it opened is closed again, so the search screen resumes. */
     private Intent nextSearch(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(NOT_FOUND, started(i));   // haoyaoshi://toSearchResult: not in this program
+        assertEquals(YdMainActivity.class.getName(), started(i));   // the main screen's results page
         screen.pause().stop().restart().start().resume();
         return i;
     }

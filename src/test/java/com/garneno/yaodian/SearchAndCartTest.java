@@ -1,14 +1,18 @@
 package com.garneno.yaodian;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.garneno.searchmodule.SearchActivity;
+import com.garneno.utilsmodule.router.Router;
 import com.garneno.yaodian.shop.result.ResultGoodsFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +48,20 @@ public class SearchAndCartTest extends YdTestBase {
         ((EditText) v(et_search)).setText("护肝");
         v(tv_search).performClick();
         waitFor(() -> rows() == 1 && ((TextView) row(0).findViewById(tv_name)).getText().toString().equals("护肝片"));
+        assertEquals("返回/搜索", path());
+    }
+
+    @Test
+    public void aSearchFromTheSearchScreenShowsTheResultsOnTheMainScreen() throws Exception {
+        start();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                (Intent) Router.invoke(act, "haoyaoshi://toSearch")).setup().get();
+        ((EditText) search.findViewById(et_search)).setText("护肝");
+        search.findViewById(bt_search).performClick();
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals(act.getClass().getName(), results.getComponent().getClassName());
+        screen.newIntent(results);
+        waitFor(() -> resultsShown() && rows() == 1 && ((TextView) row(0).findViewById(tv_name)).getText().toString().equals("护肝片"));
         assertEquals("返回/搜索", path());
     }
 

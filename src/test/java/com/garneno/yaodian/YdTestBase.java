@@ -16,11 +16,13 @@ import com.garneno.yaodian.shop.YdMainActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the hub the way the launcher does, with the real idle service behind bindService. */
 public abstract class YdTestBase extends ShopTestBase {
+    protected ActivityController<YdMainActivity> screen;
     protected YdMainActivity act;
 
     @Before
@@ -31,7 +33,8 @@ public abstract class YdTestBase extends ShopTestBase {
     }
 
     protected YdMainActivity start() throws Exception {
-        act = Robolectric.buildActivity(YdMainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(YdMainActivity.class).setup();
+        act = screen.get();
         waitFor(() -> ((RecyclerView) v(com.garneno.yaodian.R.id.rv_main)).getAdapter() != null);
         return act;
     }

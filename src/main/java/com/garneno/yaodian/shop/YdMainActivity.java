@@ -135,6 +135,14 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
         if (intent.getStringExtra("goodsId") != null) {
             toGoodsDetails(Long.parseLong(intent.getStringExtra("goodsId")));
         }
+        // the toSearchResult route lands on this screen's results page
+        if (intent.getStringExtra("keyword") != null) {
+            toSearch(intent.getStringExtra("keyword"), false);
+        }
+        // RedirectUtils.toLoginAc names the route to forward to
+        if (intent.getStringExtra("ROUTER_NAME") != null) {
+            startActivity((Intent) com.garneno.utilsmodule.router.Router.invoke(this, intent.getStringExtra("ROUTER_NAME")));
+        }
     }
 
     @Override
