@@ -209,11 +209,15 @@ public class ShopServer {
         return bare;
     }
 
-    private Object file(String path) {
+    private Object file(String path) throws IOException {
         if (path.equals(d.version.path))
             return new Raw(200, "application/vnd.android.package-archive", ("stand-in upgrade package " + d.version.version).getBytes(StandardCharsets.UTF_8));
         if (uploads.containsKey(path)) return new Raw(200, "image/jpeg", uploads.get(path));
         if (d.pages.containsKey(path)) return new Raw(200, "text/html;charset=UTF-8", d.pages.get(path).getBytes(StandardCharsets.UTF_8));
+        // the image host: the pictures the data file names are plain PNG files beside it, the others stay 404
+        try (InputStream in = path.endsWith(".png") ? ShopServer.class.getResourceAsStream(path) : null) {
+            if (in != null) return new Raw(200, "image/png", in.readAllBytes());
+        }
         return new Raw(404, null, null);
     }
 
@@ -368,10 +372,10 @@ public class ShopServer {
             List<Object> pharmacies = new ArrayList<>();
             for (Map.Entry<Long, List<CartLine>> e : byPharmacy.entrySet()) {
                 Map<Long, List<Object>> byActivity = new LinkedHashMap<>();
-                boolean all = true;
+                boolean any = false;
                 for (CartLine c : e.getValue()) {
                     Goods g = goods(c.goodsId);
-                    all &= c.isSelected == 1;
+                    any |= c.isSelected == 1;
                     if (type == 1 && c.isSelected == 1) sum += round1(price(g) * c.productNum);
                     List<Object> acts = new ArrayList<>();
                     for (Activity act : activitiesOf(g)) acts.add(m("activityId", act.activityId));
@@ -390,7 +394,7 @@ public class ShopServer {
                             "listGift", act == null ? new JsonArray() : act.listGift, "listCart", ae.getValue()));
                 }
                 Pharmacy ph = pharmacy(e.getKey());
-                pharmacies.add(m("pharmacyId", ph.pharmacyId, "pharmacyName", ph.pharmName, "isSelected", all ? 1 : 0, "listActivity", activities));
+                pharmacies.add(m("pharmacyId", ph.pharmacyId, "pharmacyName", ph.pharmName, "isSelected", any ? 1 : 0, "listActivity", activities));
             }
             classes.add(m("cartClassType", type, "cartClassName", type == 1 ? "可购买商品" : "失效商品", "listCartPharmacy", pharmacies));
         }

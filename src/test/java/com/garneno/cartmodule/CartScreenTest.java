@@ -2,6 +2,7 @@ package com.garneno.cartmodule;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -49,12 +50,18 @@ public class CartScreenTest extends CartFlowBase {
         assertTrue(cartText(tv_discount).startsWith("已优惠0"));
         assertTrue(cartText(tv_buy_amount).contains("2"));
 
-        // untick a goods, then tick its pharmacy: the server's selection drives the total
+        // untick a goods: the total, the count and the order take the ticked one
         goodsRow("感冒灵颗粒").findViewById(rb_check).performClick();
         waitFor(() -> "¥15.8".equals(cartText(tv_total_price)));
         assertFalse(((RadioButton) goodsRow("感冒灵颗粒").findViewById(rb_check)).isChecked());
-        assertFalse(((RadioButton) cartRow(1).findViewById(rb_pharmacy_check)).isChecked());
-        cartRow(1).findViewById(rb_pharmacy_check).performClick();
+        assertEquals("已选商品1件", cartText(tv_buy_amount));
+        page().getView().findViewById(tv_next).performClick();
+        waitFor(() -> page() instanceof PrepareOrderFragment && page().getView() != null
+                && ((ViewGroup) page().getView().findViewById(ll_goods)).getChildCount() > 0);
+        assertEquals(1, ((ViewGroup) page().getView().findViewById(ll_goods)).getChildCount());
+        assertEquals("板蓝根颗粒", text(page().getView(), tv_p_name));
+        openCart();
+        goodsRow("感冒灵颗粒").findViewById(rb_check).performClick();
         waitFor(() -> "¥28.3".equals(cartText(tv_total_price)));
 
         // plus: the count reaches the server and the main screen's badge

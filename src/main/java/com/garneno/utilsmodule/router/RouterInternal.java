@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds one Rule per url scheme; urls starting with "haoyaoshi://" go to the ActivityRule.
+ * Holds one Rule per url scheme; urls starting with ActivityRule.ACTIVITY_SCHEME go to the ActivityRule.
  */
 public class RouterInternal {
     private static final RouterInternal sInstance = new RouterInternal();

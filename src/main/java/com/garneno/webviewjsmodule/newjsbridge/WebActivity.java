@@ -4,7 +4,7 @@ import com.garneno.utilsmodule.PrintLog;
 import com.garneno.webviewjsmodule.R;
 
 /**
- * 路由 "haoyaoshi://toWeb" 打开的网页：PARAM_WEB_URL 的页面，标题 web_title，isShareShow 控制分享图标
+ * 路由 toWeb 打开的网页：PARAM_WEB_URL 的页面，标题 web_title，isShareShow 控制分享图标
  */
 public class WebActivity extends JsWebViewActivity {
 

@@ -131,7 +131,7 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
         if (needToTop) {
             needToTop = false;
         }
-        // haoyaoshi://toGoodsDetails (other modules' Intents, String extras) lands on this page
+        // the toGoodsDetails route (other modules' Intents, String extras) lands on this page
         if (intent.getStringExtra("goodsId") != null) {
             toGoodsDetails(Long.parseLong(intent.getStringExtra("goodsId")));
         }
