@@ -189,6 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Constant
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         PrintLog.i(TAG, "onSaveInstanceState()");
     }
 
@@ -221,6 +222,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Constant
         super.onDestroy();
         // This undoes the registration made in initBroadCast during onCreate.
         unregisterReceiver(mBroadcast);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         PrintLog.i(TAG, "onDestroy()");
     }
 

@@ -28,6 +28,9 @@ public class LoginDialog extends DialogFragment{
     private DialogLoginCallBack dialogLoginCallBack;
     private QuickLoginFragment quickLoginFragment;
 
+    public LoginDialog() {
+    }
+
     public LoginDialog(DialogLoginCallBack dialogLoginCallBack){
         this.dialogLoginCallBack = dialogLoginCallBack;
     }
