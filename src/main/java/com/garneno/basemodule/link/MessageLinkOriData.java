@@ -50,7 +50,9 @@ public class MessageLinkOriData extends BaseModel {
         MessageLinkOriData that = (MessageLinkOriData) o;
 
         if (messageType != null ? !messageType.equals(that.messageType) : that.messageType != null) return false;
-        if (obj_MessageType != null ? !obj_MessageType.equals(that.obj_MessageType) : that.obj_MessageType != null)
+        MessageLinkType thisObj = getObj_MessageType();
+        MessageLinkType thatObj = that.getObj_MessageType();
+        if (thisObj != null ? !thisObj.equals(thatObj) : thatObj != null)
             return false;
         return type != null ? type.equals(that.type) : that.type == null;
 
@@ -59,7 +61,8 @@ public class MessageLinkOriData extends BaseModel {
     @Override
     public int hashCode() {
         int result = messageType != null ? messageType.hashCode() : 0;
-        result = 31 * result + (obj_MessageType != null ? obj_MessageType.hashCode() : 0);
+        MessageLinkType parsed = getObj_MessageType();
+        result = 31 * result + (parsed != null ? parsed.hashCode() : 0);
         result = 31 * result + (type != null ? type.hashCode() : 0);
         return result;
     }
