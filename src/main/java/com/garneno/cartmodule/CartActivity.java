@@ -24,8 +24,10 @@ public class CartActivity extends BaseActivity implements RecyclerTouchListener.
 
     @Override
     protected void initView() {
-        // The fragment is added into R.id.container each time initView runs.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,new CartFragment()).commit();
+        // The fragment is added into R.id.container unless one was already restored there.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,new CartFragment()).commit();
+        }
     }
 
     @Override
