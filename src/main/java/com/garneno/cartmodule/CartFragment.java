@@ -47,6 +47,7 @@ public class CartFragment extends BaseFragment<BaseActivity> implements CartCont
     private boolean isEdit = false;
     public void setIsEdit(boolean def) {
         this.llBuy.setVisibility(View.VISIBLE);
+        this.isEdit = def;
         adapter.setIsEdit(isEdit);
     }
 
