@@ -16,7 +16,9 @@ import com.garneno.utilsmodule.ToastUtil;
 import com.garneno.utilsmodule.router.Router;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 购物车的适配器
@@ -30,6 +32,7 @@ public abstract class CartNewAdapter extends RecyclerView.Adapter<RecyclerView.V
     private boolean isEdit;// 是不是编辑状态
     private Handler mHandler = new Handler();
     private Runnable task;
+    private Map<Long, Runnable> pendingTasks = new HashMap<>();
     public CartNewAdapter(List<CartModel.DataBean.ListCartClassBean> data, CartFragment fragment, CartContract.Presenter presenter, boolean isEdit) {
 
         // The grouped server data is flattened into one row list; positions and view types come
@@ -129,25 +132,24 @@ public abstract class CartNewAdapter extends RecyclerView.Adapter<RecyclerView.V
             public void onClick(View v) {
                 // 非编辑状态
                 if (!isEdit) {
-                    // The select request is sent before the stock check. The loop below can only
-                    // show a toast; it cannot stop the request, and return just leaves the
-                    // listener.
-                    presenter.selectedMemberCart(getPharCartIds(dataList, phar.getCartClassType(), phar.getPharmacyId()), isSelect);
-
+                    // The select request is sent after the stock check. When selecting, a row
+                    // above its store shows a toast and return leaves before the request.
                     for (int i = 0; i < dataList.size(); i++) {
                         CartExe cartExe = dataList.get(i);
                         if (cartExe.getCartClassType() == phar.getCartClassType() && cartExe.getPharmacyId() == phar.getPharmacyId() && cartExe.getCartId() != 0) {
-                            // Warns only when selecting (isSelect 1) and a row in this pharmacy
+                            // Refuses only when selecting (isSelect 1) and a row in this pharmacy
                             // has a count above its positive store.
                             if (cartExe.getStore() > 0 && cartExe.getProductNum() > cartExe.getStore()) {
                                 if (isSelect == 1) {
+                                    holder.rbPharmacyCheck.setChecked(false);
                                     ToastUtil.showToast("超出最大可售数量", 0);
+                                    return;
                                 }
-                                return;
                             }
                         }
 
                     }
+                    presenter.selectedMemberCart(getPharCartIds(dataList, phar.getCartClassType(), phar.getPharmacyId()), isSelect);
 
 
                 } else {
@@ -248,6 +250,8 @@ public abstract class CartNewAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (store <= 0) {
                 holder.rbGoodsCheck.setVisibility(View.INVISIBLE);
                 holder.tvEmpty.setVisibility(View.VISIBLE);
+                holder.tvEmpty.setText("暂时无货");
+                holder.llNum.setVisibility(View.GONE);
                 // This overwrites the total worked out above. Class type 1 with no stock shows
                 // 暂时无货; every other class type is shown as 下架.
                 holder.tvTotalPrice.setText("暂时无货");
@@ -265,6 +269,7 @@ public abstract class CartNewAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.rbGoodsCheck.setVisibility(View.INVISIBLE);
             holder.tvEmpty.setVisibility(View.VISIBLE);
             holder.tvEmpty.setText("下架");
+            holder.llNum.setVisibility(View.GONE);
             holder.tvTotalPrice.setText("暂时无货");
             holder.tvTotalPrice.setTextColor(presenter.getPView().getResources().getColor(R.color.myproflie_text_color));
             holder.tvGoodsPrice.setText("暂时无货");
@@ -370,18 +375,21 @@ public abstract class CartNewAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public void updateNumber(final long cartId, final int number) {
 
-        if (task != null) {
-            mHandler.removeCallbacks(task);
+        Runnable pending = pendingTasks.get(cartId);
+        if (pending != null) {
+            mHandler.removeCallbacks(pending);
         }
         task = new Runnable() {
             @Override
             public void run() {
+                pendingTasks.remove(cartId);
                 presenter.updateCarts(cartId, number);
 
             }
         };
         // The Handler is bound to the thread that built the adapter, so updateCarts runs there 500
         // ms after the last tap.
+        pendingTasks.put(cartId, task);
         mHandler.postDelayed(task, 500);
 
     }

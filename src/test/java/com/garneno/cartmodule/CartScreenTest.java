@@ -119,6 +119,19 @@ public class CartScreenTest extends CartFlowBase {
     }
 
     @Test
+    public void countsChangedOnTwoRowsWithinThePauseBothReachTheServer() throws Exception {
+        startLoggedIn("13900000105");
+        add(1455, 1001, 1);
+        add(1455, 1002, 1);
+        openCart();
+        goodsRow("感冒灵颗粒").findViewById(iv_plus).performClick();
+        goodsRow("板蓝根颗粒").findViewById(iv_plus).performClick();
+        afterDebounce();
+        waitFor(() -> Integer.valueOf(2).equals(server.cartOf("13900000105").get(1001L))
+                && Integer.valueOf(2).equals(server.cartOf("13900000105").get(1002L)));
+    }
+
+    @Test
     public void soldOutGoodsGoToTheUnavailableClassWhichClearRemoves() throws Exception {
         startLoggedIn("13900000104");
         add(1455, 1019, 1);
@@ -128,6 +141,7 @@ public class CartScreenTest extends CartFlowBase {
         View g = goodsRow("阿胶");
         assertEquals("下架", text(g, tv_empty));
         assertEquals("暂时无货", text(g, tv_price));
+        assertEquals(View.GONE, g.findViewById(ll_num).getVisibility());
         int header = cartList().getAdapter().getItemCount() - 4; // class 2: header, pharmacy, activity, goods
         View clear = cartRow(header).findViewById(tv_clear);
         assertEquals(View.VISIBLE, clear.getVisibility());
