@@ -74,6 +74,7 @@ public abstract class CartPromotionAdapter extends RecyclerView.Adapter<CartProm
         }
         if (Rid != 0) {
             holder.ivIcon.setImageResource(Rid);
+            holder.ivIcon.setVisibility(View.VISIBLE);
         } else {
             holder.ivIcon.setVisibility(View.GONE);
         }
