@@ -29,8 +29,8 @@ public class OrderSuccModel extends BaseModel<OrderSuccModel.DataBean> {
 
             // Both durations are parsed before any branch, even when only one is used. A null
             // value throws NullPointerException, and non-numeric text throws
-            // NumberFormatException. This stays empty when no branch below sets it, e.g.
-            // isShipping 2 with a minimum above 0 and below 24; the result then reads "约 送达".
+            // NumberFormatException. This stays empty when no branch below sets it, e.g. an
+            // isShipping other than 0, 1 or 2 with a minimum above 0 and below 24; the result then reads "约 送达".
             String orderTime2 = "";
             //门店营业时间 8:00
             String shippingStarttime = item.getShippingStarttime();
@@ -56,9 +56,9 @@ public class OrderSuccModel extends BaseModel<OrderSuccModel.DataBean> {
             } else {
 
                 //isShipping0未营业,1营业中,2即将营业
-                if (item.getIsShipping() == 0) {//"未营业"的情况:传固定营业开始+min_scope
+                if (item.getIsShipping() == 0 || item.getIsShipping() == 2) {//"未营业"的情况:传固定营业开始+min_scope
 
-                    // Store closed (0), now before today's start time: both parts count the
+                    // Store closed (0) or opening soon (2), now before today's start time: both parts count the
                     // minimum from that start, e.g. start 8:00 and min 3.5 count 3.5 hours from
                     // 8:00. The day part resolves the start through getTodayMillis, the clock part
                     // through getMillis.
@@ -522,8 +522,7 @@ public class OrderSuccModel extends BaseModel<OrderSuccModel.DataBean> {
             private String shippingTimeMin; //最短拣货时长
             private String shippingTimeMax; //最长拣货时长
             /**
-             * getOrderDelivery only computes a time for 0 and 1. For 2, the time stays empty
-             * unless a duration branch applies.
+             * getOrderDelivery computes a time for 0, 1 and 2; 2 is handled like 0.
              */
             private int isShipping;//门店是否在营业时间 1营业中,2即将营业，0未营业
             private int scopeFlag;

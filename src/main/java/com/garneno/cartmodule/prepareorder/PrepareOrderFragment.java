@@ -509,12 +509,12 @@ public class PrepareOrderFragment extends BaseFragment implements PrepareOrderCo
 
     public String getContent(PrepareOrderModel.DataBean.DeliveryType pDeliveryType) {
         String shippingTime = "";
-        // isShipping 0 builds the time from the shipping start time. Once now is at or past
+        // isShipping 0 and 2 build the time from the shipping start time. Once now is at or past
         // today's start, 24 is passed instead of 0. isShipping 1 uses the current time. Any other
         // value returns "".
         String start = pDeliveryType.getShippingStarttime();
         long now = System.currentTimeMillis();
-        if (pDeliveryType.getIsShipping() == 0) {
+        if (pDeliveryType.getIsShipping() == 0 || pDeliveryType.getIsShipping() == 2) {
             if (now < TimeUtils.getTodayMillis(now, start)) {
                 shippingTime = TimeUtils.getAfterToday((TimeUtils.getTodayMillis(now, start)), 0) + " " + TimeUtils.getAfterDetailTime(TimeUtils.getMillis(now, start), 0);
 

@@ -85,12 +85,12 @@ public class PrepareOrderModelImpl implements PrepareOrderContract.Model {
                             } else if (mShippingTimeMin >= 24) {
                                 todato = TimeUtils.getAfter(todayTimeMillisecond, mShippingTimeMin);
                             } else {
-                                if (deliveryType.getIsShipping() == 0) {
+                                if (deliveryType.getIsShipping() == 0 || deliveryType.getIsShipping() == 2) {
                                     long afterTodayMillisecond = TimeUtils.getTodayMillis(todayTimeMillisecond, shippingStarttime); // 今天配送开始时间的毫秒数
 
                                     // If now is before today's start time, the estimate counts
                                     // from the start. Otherwise it moves on by 24. An isShipping
-                                    // value other than 0 or 1 leaves todato empty, so the text
+                                    // value other than 0, 1 or 2 leaves todato empty, so the text
                                     // reads "约送达".
                                     if (todayTimeMillisecond < afterTodayMillisecond) {
                                         //当前时间早于配送开始时间
