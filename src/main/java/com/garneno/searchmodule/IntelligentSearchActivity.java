@@ -285,7 +285,7 @@ public class IntelligentSearchActivity extends BaseActivity {
             Intent intent22=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
             // The address is built on Urls.WEB_DOMAIN. Unlike the topic tiles, isShareShow is not
             // set here.
-            intent22.putExtra("PARAM_WEB_URL",Urls.WEB_DOMAIN+"/globalSearch/listAPP.htm");
+            intent22.putExtra("PARAM_WEB_URL",Urls.WEB_DOMAIN+"globalSearch/listAPP.htm");
             startActivity(intent22);
         } else if (id == R.id.img_scan) {//扫一扫
             // The scanner route is started with no extras.

@@ -177,7 +177,7 @@ public class SearchJobsTest extends ShopTestBase {
         assertTrue(i.getBooleanExtra("isShareShow", false));
 
         a.findViewById(R.id.ll_find_xique).performClick();
-        assertEquals(server.baseUrl() + "/globalSearch/listAPP.htm", shadowOf(a).getNextStartedActivity().getStringExtra("PARAM_WEB_URL"));
+        assertEquals(server.baseUrl() + "globalSearch/listAPP.htm", shadowOf(a).getNextStartedActivity().getStringExtra("PARAM_WEB_URL"));
 
         a.findViewById(R.id.ll_haiwaigou).performClick();
         i = shadowOf(a).getNextStartedActivity();

@@ -54,7 +54,7 @@ public class Urls {
     /**
      * 向药师发送问答提问
      */
-    public static final String ADD_CONSULT = WEB_DOMAIN + "/mds/api/app/apiv2_3/addPharmacistMessage.json";
+    public static final String ADD_CONSULT = WEB_DOMAIN + "mds/api/app/apiv2_3/addPharmacistMessage.json";
     /**
      * 向后台请求新增咨询记录
      */
@@ -63,7 +63,7 @@ public class Urls {
     /**
      * 注册
      */
-    public static final String REGISTER = WEB_DOMAIN + "/mobile/account/register.json";
+    public static final String REGISTER = WEB_DOMAIN + "mobile/account/register.json";
 
     /**
      * 获取验证码
@@ -81,26 +81,26 @@ public class Urls {
     /**
      * 快捷登录进入走这个接口
      */
-    public static final String QUICK_LOGIN_ENTER = WEB_DOMAIN + "/mobile/acountToken/quickLogin.json";
+    public static final String QUICK_LOGIN_ENTER = WEB_DOMAIN + "mobile/acountToken/quickLogin.json";
     /**
      * 快捷登录创建bean走下面这个接口
      */
-    public static final String QUICK_LOGIN_CREATE = WEB_DOMAIN + "/mobile/acountToken/quickEnter.json";
+    public static final String QUICK_LOGIN_CREATE = WEB_DOMAIN + "mobile/acountToken/quickEnter.json";
 
     /**
      * 快捷登录绑定手机号提交走下面接口
      */
-    public static final String QUICK_LOGIN_BINDING = WEB_DOMAIN + "/mobile/acountToken/binding.json";
+    public static final String QUICK_LOGIN_BINDING = WEB_DOMAIN + "mobile/acountToken/binding.json";
 
     /**
      * 提交用户昵称
      */
-    public static final String UPDATE_NICK_NAME = WEB_DOMAIN + "/mobile/member/modifyUserInfo.json";
+    public static final String UPDATE_NICK_NAME = WEB_DOMAIN + "mobile/member/modifyUserInfo.json";
 
     /**
      * 绑定手机号提交
      */
-    public static final String BIND_MOBILE = WEB_DOMAIN + "/mobile/account/bindMobile.json";
+    public static final String BIND_MOBILE = WEB_DOMAIN + "mobile/account/bindMobile.json";
 
     /**
      * 验证手机号（用于更换手机号）
@@ -115,7 +115,7 @@ public class Urls {
     /**
      * 提交新密码
      */
-    public static final String CHANGE_PASSWORD_SUBMIT = WEB_DOMAIN + "/mobile/account/editLoginPwd.json";
+    public static final String CHANGE_PASSWORD_SUBMIT = WEB_DOMAIN + "mobile/account/editLoginPwd.json";
 
     /**
      * 忘记密码，找回密码
@@ -265,7 +265,7 @@ public class Urls {
     /**
      * 通过坐标获取附近促销activityIds , 个数, 以及活动信息
      */
-    public static final String NEAR_PROMOTION = WEB_DOMAIN + "/mds/api/app/apiv2_4/listNearPromotion.json";
+    public static final String NEAR_PROMOTION = WEB_DOMAIN + "mds/api/app/apiv2_4/listNearPromotion.json";
 
     /**
      * 商品详情基本信息
@@ -307,17 +307,17 @@ public class Urls {
     /**
      * 地图和商品页面药店搜索
      */
-    public static final String PHARMACY_SEARCH = WEB_DOMAIN + "/mds/api/app/apiv2_4/listNearPharmacy.json";
+    public static final String PHARMACY_SEARCH = WEB_DOMAIN + "mds/api/app/apiv2_4/listNearPharmacy.json";
 
      /**
      * 查询指定的药店，以及这个药店指定商品的信息
      */
-    public static final String NEAR_SALE_PHARMACY = WEB_DOMAIN + "/mds/api/app/apiv2_4/pharmacyInfomation.json";
+    public static final String NEAR_SALE_PHARMACY = WEB_DOMAIN + "mds/api/app/apiv2_4/pharmacyInfomation.json";
 
     /**
      * 获取附近活动
      */
-    public static final String NEAR_ACTIVITY_SALE_PHARMACY = WEB_DOMAIN + "/mds/api/app/apiv2_4/otherPharmacyRushPurchaseActivity.json";
+    public static final String NEAR_ACTIVITY_SALE_PHARMACY = WEB_DOMAIN + "mds/api/app/apiv2_4/otherPharmacyRushPurchaseActivity.json";
 
     /**
      * 搜索引擎接口
@@ -337,7 +337,7 @@ public class Urls {
     /**
      * 重新加载商品基本信息
      */
-    public static final String GOODS_FLASH_ADDRESS = WEB_DOMAIN + "/mds/api/app/apiv2_4/reloadGoodsBaseInfo.json";
+    public static final String GOODS_FLASH_ADDRESS = WEB_DOMAIN + "mds/api/app/apiv2_4/reloadGoodsBaseInfo.json";
 
     /**
      * 药店商品搜索
@@ -474,7 +474,7 @@ public class Urls {
     /**
      * 同步购物车中的商品
      */
-    public static final String SYNC_CART = WEB_DOMAIN + "/mds/api/app/apiv2_4/syncCart2_7_4.json";
+    public static final String SYNC_CART = WEB_DOMAIN + "mds/api/app/apiv2_4/syncCart2_7_4.json";
 
     /**
      * 提交购物车商品 去结算提交订单
@@ -508,18 +508,18 @@ public class Urls {
     /**
      * 查询红包活动信息
      */
-    public static final String RECEIVE_RED_ENVELOPES_ACTIVITIES = WEB_DOMAIN + "/mobile/qc/info.json";
+    public static final String RECEIVE_RED_ENVELOPES_ACTIVITIES = WEB_DOMAIN + "mobile/qc/info.json";
 
 
     /**
      * 获取优惠卷详情信息
      */
-    public static final  String COUPON_DETAIL_INFO = WEB_DOMAIN + "/mds/api/app/apiv2_4/getCouponDetails.json";
+    public static final  String COUPON_DETAIL_INFO = WEB_DOMAIN + "mds/api/app/apiv2_4/getCouponDetails.json";
 
     /**
      * 优惠劵药店列表
      */
-    public static final String COUPON_PHARMACY_LIST = Urls.WEB_DOMAIN + "/mds/api/app/apiv2_4/listCouponPharmacyByCouponIdNew.json";
+    public static final String COUPON_PHARMACY_LIST = Urls.WEB_DOMAIN + "mds/api/app/apiv2_4/listCouponPharmacyByCouponIdNew.json";
 
     /**
      * 药店信息
