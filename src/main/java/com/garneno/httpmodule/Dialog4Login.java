@@ -69,6 +69,17 @@ public class Dialog4Login implements View.OnClickListener {
             pContext.registerReceiver(receiver, filter); // 注册短信息监听
             LayoutInflater factory = LayoutInflater.from(context);
             View view = factory.inflate(R.layout.dialog_login, null);
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    sAlertDialog = null;
+                    instance = null;
+                }
+            });
             instance = new Dialog4Login();
             AlertDialog.Builder builder = new AlertDialog.Builder(pContext);
             // Back key and outside touches cannot close the dialog, so the back button in the
@@ -99,6 +110,7 @@ public class Dialog4Login implements View.OnClickListener {
             sendVcodeView.setOnClickListener(this);
             loginView.setOnClickListener(this);
             cancleView.setOnClickListener(this);
+            callingView.setOnClickListener(this);
             sAlertDialog.show();
         }
     }
@@ -173,10 +185,12 @@ public class Dialog4Login implements View.OnClickListener {
 
                     @Override
                     public void onSpecial(Response response, int code, int flag) {
+                        ToastUtil.showToast("验证码发送失败", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onFailure(Call call, Throwable t, int flag) {
+                        ToastUtil.showToast("验证码发送失败", Toast.LENGTH_LONG);
                     }
                 }).build());
     }
