@@ -43,7 +43,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * from it, and Retrofit rejects a null base URL.
  */
 public class HttpUtils {
-    private static HttpUtils sHttpUtils;
+    private static volatile HttpUtils sHttpUtils;
     private static OkHttpClient lOkHttpClient;
     private static ExecutorService sExecutorService;
     private static ServiceCodeInterceptor sInterceptor;
@@ -52,16 +52,16 @@ public class HttpUtils {
 
     private static String WEB_DOMAIN;
 
-    private static Map<String, String> headerParamsMap;
+    private static volatile Map<String, String> headerParamsMap;
     private static Map<String, String> publicParamsMap;
 
     private HttpUtils() {
     }
 
     public static void init() {
-        sHttpUtils = new HttpUtils();
         initOkHttp();
         initExcutor();
+        sHttpUtils = new HttpUtils();
     }
 
     private static void initExcutor() {
@@ -111,10 +111,9 @@ public class HttpUtils {
      * 设置http 公用 HeaderParam
      */
     public void setHttpPublicHeaderValue(Map<String, String> newParams) {
-        // Replaces the contents rather than merging. The interceptor reads this same map on each
-        // request, so new values apply from the next call. The map exists only after init.
-        headerParamsMap.clear();
-        headerParamsMap.putAll(newParams);
+        // Replaces the contents rather than merging. The interceptor reads the current map on each
+        // request, so new values apply from the next call. Values set before init are replaced by init.
+        headerParamsMap = new HashMap<>(newParams);
     }
 
     /**
