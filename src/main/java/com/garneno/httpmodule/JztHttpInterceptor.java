@@ -35,12 +35,11 @@ public class JztHttpInterceptor<T> implements IJztInterceptor<T> {
     @Override
     public void executeResponse(Callback callback, Call call, Response response, int flag, boolean hideToast) {
         try {
-            // Only a 302 reaches the auto-login path. The body is cast to FormBody, so a request
-            // with another body type or no body throws here, and the outer catch only logs it:
-            // there is no auto-login and no callback.
+            // Only a 302 reaches the auto-login path. Only a FormBody is searched for the field
+            // below; a request with another body type or no body goes straight to auto-login.
             if (response.code() == 302) {
                 //判断调用的是不是今日步数
-                for (int i = 0; i < ((FormBody) call.request().body()).size(); i++) {
+                for (int i = 0; call.request().body() instanceof FormBody && i < ((FormBody) call.request().body()).size(); i++) {
                     if (((FormBody) call.request().body()).encodedName(i).equals("getTodayStep")) {
                         // A form field named getTodayStep (compared by its encoded name) ends the
                         // handling silently on 302. No auto-login is tried and jztNetExecute gets
@@ -85,11 +84,9 @@ public class JztHttpInterceptor<T> implements IJztInterceptor<T> {
             }
         } catch (Exception e) {
             try {
-                // Only a failed BaseModel cast is reported to the caller. Other exceptions are
-                // just logged. A null message throws NPE here, which the inner catch swallows.
-                if (e.getMessage().contains("cannot be cast to com.garneno.constantresmodule.constants.BaseModel")) {
-                    jztNetExecute.onSpecial(response, JztNetExecute.CAUSE_BY_DATAERROR, flag);
-                }
+                // Any exception, including a failed BaseModel cast, is reported to the caller as a
+                // data error.
+                jztNetExecute.onSpecial(response, JztNetExecute.CAUSE_BY_DATAERROR, flag);
             } catch (Exception ex) {
             }
             printException(e, "jztCb unCaughtExcption");
