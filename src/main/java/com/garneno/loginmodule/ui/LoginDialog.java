@@ -110,7 +110,9 @@ public class LoginDialog extends DialogFragment{
         super.onDestroyView();
         // The layout fragment is held by the outer manager, so it is removed here along with the
         // dialog's view.
-        getFragmentManager().beginTransaction().remove(quickLoginFragment).commit();
+        if (quickLoginFragment != null) {
+            getFragmentManager().beginTransaction().remove(quickLoginFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.garneno.loginmodule.ui;
 
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.garneno.yaodian.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +49,15 @@ public class LoginDialogTest extends ShopTestBase {
         waitFor(() -> loggedIn);
         assertEquals("lisi", AccountManager.getInstance().getUserName());
         assertNull(host.getSupportFragmentManager().findFragmentByTag("df_login"));
+    }
+
+    @Test
+    public void leavingTheScreenWithTheDialogOpenClosesItQuietly() throws Exception {
+        ActivityController<WelcomeActivity> screen = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        BaseImpl.getBaseModule().toDialogLogin(screen.get().getSupportFragmentManager(), () -> loggedIn = true);
+        waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("df_login") != null);
+        screen.pause().saveInstanceState(new Bundle()).stop().destroy();
+        assertTrue(screen.get().isDestroyed());
     }
 
     @Test
