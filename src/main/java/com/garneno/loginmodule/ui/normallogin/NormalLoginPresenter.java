@@ -35,7 +35,7 @@ public class NormalLoginPresenter extends NormalLoginContract.Presenter {
             @Override
             public void onSuccess(Call call, Response<Account> response, int requestCode) {
                 // The dialog is closed before the base LoginExecute handling runs.
-                getPView().getViewSelf().get().getBaseAct().delDialog();
+                dismissLoginDialog();
                 super.onSuccess(call, response, requestCode);
                 // The result callback is optional and fires only on success, after the base
                 // handling. It is skipped while no callback is set.
@@ -46,16 +46,24 @@ public class NormalLoginPresenter extends NormalLoginContract.Presenter {
 
             @Override
             public void onFailure(Call call, Throwable t, int requestCode) {
-                getPView().getViewSelf().get().getBaseAct().delDialog();
+                dismissLoginDialog();
                 super.onFailure(call, t, requestCode);
             }
 
             @Override
             public void onSpecial(Response response, int special, int requestCode) {
-                getPView().getViewSelf().get().getBaseAct().delDialog();
+                dismissLoginDialog();
                 super.onSpecial(response, special, requestCode);
             }
         }).build());
+    }
+
+    private void dismissLoginDialog() {
+        if (getPView() != null && getPView().getViewSelf() != null
+                && getPView().getViewSelf().get() != null
+                && getPView().getViewSelf().get().getBaseAct() != null) {
+            getPView().getViewSelf().get().getBaseAct().delDialog();
+        }
     }
 
     @Override
