@@ -65,10 +65,10 @@ public class LoginDialogTest extends ShopTestBase {
         View v = open();
         v.findViewById(R.id.btn_send_verify_code).performClick();
         assertEquals("请填写手机号码", ShadowToast.getTextOfLatestToast());
-        type(v, R.id.et_loginDialog_p, "12345678901");
+        type(v, R.id.et_loginDialog_p, "1380000000");
         v.findViewById(R.id.btn_send_verify_code).performClick();
         assertEquals("请填写正确的手机号码,手机号码为11位数字", ShadowToast.getTextOfLatestToast());
-        assertNull(server.lastCode("12345678901"));
+        assertNull(server.lastCode("1380000000"));
 
         type(v, R.id.et_loginDialog_p, "13800000001");
         v.findViewById(R.id.btn_send_verify_code).performClick();

@@ -167,7 +167,7 @@ public class QuickLoginFragment extends BaseFragment<BaseActivity> implements Vi
 
     private boolean isPhone(String inputNum) {
         // Accepts 11 digits starting with 1, e.g. "13812345678".
-        Pattern pattern = Pattern.compile("^1[3|4|5|7|8][0-9]{9}$");  //正则表达式
+        Pattern pattern = Pattern.compile("^1[0-9]{10}$");  //正则表达式
         Matcher matcher = pattern.matcher(inputNum);
         return matcher.matches();
     }
