@@ -124,7 +124,7 @@ public class QuickLoginPresenter extends QuickLoginContract.Presenter implements
                     .setJztNetExecute(new JztNetExecute() {
                         @Override
                         public void onSuccess(Call call, Response response, int flag) {
-                            if (null != getPView().getViewSelf().get())
+                            if (null != getPView().getViewSelf().get().getBaseAct())
                                 getPView().getViewSelf().get().getBaseAct().delDialog();
                             Account account = (Account) response.body();
                             if (getPModelImpl().checkAccount(account)) {
@@ -149,13 +149,13 @@ public class QuickLoginPresenter extends QuickLoginContract.Presenter implements
 
                         @Override
                         public void onFailure(Call call, Throwable t, int flag) {
-                            if (null != getPView().getViewSelf().get())
+                            if (null != getPView().getViewSelf().get().getBaseAct())
                                 getPView().getViewSelf().get().getBaseAct().delDialog();
                         }
 
                         @Override
                         public void onSpecial(Response response, int type, int flag) {
-                            if (null != getPView().getViewSelf().get())
+                            if (null != getPView().getViewSelf().get().getBaseAct())
                                 getPView().getViewSelf().get().getBaseAct().delDialog();
                         }
                     })
@@ -172,7 +172,7 @@ public class QuickLoginPresenter extends QuickLoginContract.Presenter implements
                 .setJztNetExecute(new JztNetExecute() {
                     @Override
                     public void onSuccess(Call call, Response response, int flag) {
-                        if (null != getPView().getViewSelf().get())
+                        if (null != getPView().getViewSelf().get().getBaseAct())
                             getPView().getViewSelf().get().getBaseAct().delDialog();
                         // The result only reaches the host when the activity implements
                         // VerificationCallback. Otherwise a success just closes the dialog.
@@ -184,13 +184,13 @@ public class QuickLoginPresenter extends QuickLoginContract.Presenter implements
 
                     @Override
                     public void onFailure(Call call, Throwable t, int flag) {
-                        if (null != getPView().getViewSelf().get())
+                        if (null != getPView().getViewSelf().get().getBaseAct())
                             getPView().getViewSelf().get().getBaseAct().delDialog();
                     }
 
                     @Override
                     public void onSpecial(Response response, int type, int flag) {
-                        if (null != getPView().getViewSelf().get())
+                        if (null != getPView().getViewSelf().get().getBaseAct())
                             getPView().getViewSelf().get().getBaseAct().delDialog();
                     }
                 })
@@ -206,23 +206,24 @@ public class QuickLoginPresenter extends QuickLoginContract.Presenter implements
                 .setJztNetExecute(new JztNetExecute() {
                     @Override
                     public void onSuccess(Call call, Response response, int flag) {
-                        if (null != getPView().getViewSelf().get())
+                        if (null != getPView().getViewSelf().get().getBaseAct())
                             getPView().getViewSelf().get().getBaseAct().delDialog();
                         // The new number is saved to settings before the activity closes.
                         SettingsManager.getInstance().setMobile(mobile);
                         ToastUtil.showToast("更换绑定手机号成功!", 0);
-                        getPView().getViewSelf().get().getBaseAct().finish();
+                        if (null != getPView().getViewSelf().get().getBaseAct())
+                            getPView().getViewSelf().get().getBaseAct().finish();
                     }
 
                     @Override
                     public void onFailure(Call call, Throwable t, int flag) {
-                        if (null != getPView().getViewSelf().get())
+                        if (null != getPView().getViewSelf().get().getBaseAct())
                             getPView().getViewSelf().get().getBaseAct().delDialog();
                     }
 
                     @Override
                     public void onSpecial(Response response, int type, int flag) {
-                        if (null != getPView().getViewSelf().get())
+                        if (null != getPView().getViewSelf().get().getBaseAct())
                             getPView().getViewSelf().get().getBaseAct().delDialog();
                     }
                 })
@@ -237,26 +238,28 @@ public class QuickLoginPresenter extends QuickLoginContract.Presenter implements
         if (null != para) {
             getPView().getViewSelf().get().getBaseAct().showDialog();
             Call<EmptyDataModel> call = loginHttpApi.changeBinding(para);
-            // Unlike the other calls, this one sets no tag, and its callbacks do not check that
-            // the view reference is still there.
+            // Unlike the other calls, this one sets no tag.
             call.enqueue(new JztNetCallback<>()
                     .setJztNetExecute(new JztNetExecute() {
                         @Override
                         public void onSuccess(Call call, Response response, int flag) {
-                            getPView().getViewSelf().get().getBaseAct().delDialog();
+                            if (null != getPView().getViewSelf().get().getBaseAct())
+                                getPView().getViewSelf().get().getBaseAct().delDialog();
                             if (null != quickLoginResult)
                                 quickLoginResult.onSuccess4quick();
                         }
 
                         @Override
                         public void onFailure(Call call, Throwable t, int flag) {
-                            getPView().getViewSelf().get().getBaseAct().delDialog();
+                            if (null != getPView().getViewSelf().get().getBaseAct())
+                                getPView().getViewSelf().get().getBaseAct().delDialog();
 
                         }
 
                         @Override
                         public void onSpecial(Response response, int type, int flag) {
-                            getPView().getViewSelf().get().getBaseAct().delDialog();
+                            if (null != getPView().getViewSelf().get().getBaseAct())
+                                getPView().getViewSelf().get().getBaseAct().delDialog();
                         }
                     })
                     .build());
@@ -265,7 +268,7 @@ public class QuickLoginPresenter extends QuickLoginContract.Presenter implements
 
     @Override
     public void onSuccess(Call call, Response response, int flag) {
-        if (null != getPView().getViewSelf().get())
+        if (null != getPView().getViewSelf().get().getBaseAct())
             getPView().getViewSelf().get().getBaseAct().delDialog();
         // The flag picks the branch: 0 is an SMS code, 1 is a voice code and 2 is a quick login.
         // Calls built with their own JztNetExecute never arrive here, so a new request that uses
@@ -291,7 +294,8 @@ public class QuickLoginPresenter extends QuickLoginContract.Presenter implements
                 // After a login succeeds, the account is saved to the AccountManager and to the
                 // model. The stored code and phone are cleared and the countdown stops before the
                 // result listener runs.
-                KeyBoardUtils.hideSoftInput(getPView().getViewSelf().get().getActivity());
+                if (null != getPView().getViewSelf().get().getActivity())
+                    KeyBoardUtils.hideSoftInput(getPView().getViewSelf().get().getActivity());
                 AccountManager.getInstance().saveAccountInfo((Account) response.body());
                 getPModelImpl().setModel((Account) response.body());
                 SettingsManager.getInstance().setMobileCode("");
@@ -305,14 +309,14 @@ public class QuickLoginPresenter extends QuickLoginContract.Presenter implements
 
     @Override
     public void onFailure(Call call, Throwable t, int flag) {
-        if (null != getPView().getViewSelf().get())
+        if (null != getPView().getViewSelf().get().getBaseAct())
             getPView().getViewSelf().get().getBaseAct().delDialog();
         getPView().wrongVCode();
     }
 
     @Override
     public void onSpecial(Response response, int type, int flag) {
-        if (null != getPView().getViewSelf().get())
+        if (null != getPView().getViewSelf().get().getBaseAct())
             getPView().getViewSelf().get().getBaseAct().delDialog();
         getPView().wrongVCode();
     }
