@@ -34,9 +34,13 @@ public class FlashSaleActivity extends BaseActivity {
             public void rightClick(View v) {
             }
         });
-        flashSaleTabFragment = FlashSaleTabFragment.newInstance();
-        // The fragment is added into R.id.content each time initView runs.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, flashSaleTabFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof FlashSaleTabFragment) {
+            flashSaleTabFragment = (FlashSaleTabFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        } else {
+            flashSaleTabFragment = FlashSaleTabFragment.newInstance();
+            // The fragment is added into R.id.content only when none was restored there.
+            getSupportFragmentManager().beginTransaction().add(R.id.content, flashSaleTabFragment).commit();
+        }
     }
 
     @Override
