@@ -143,8 +143,8 @@ public class FlashSaleTabFragment extends BaseFragment<FlashSaleActivity> implem
             // The title is empty because the custom tab view supplies the labels.
             pages.add(FragmentPagerItem.of("", FlashSaleFragment.class,bundle));
         }
-        // Pages are added through the activity's fragment manager.
-        adapter = new FragmentPagerItemAdapter(getBaseAct().getSupportFragmentManager(), pages);
+        // Pages are added through this fragment's child fragment manager.
+        adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(adapter);
         viewPagerTab.setViewPager(viewPager);
     }
