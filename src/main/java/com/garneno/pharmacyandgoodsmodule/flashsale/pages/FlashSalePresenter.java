@@ -113,12 +113,35 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
      */
     @Override
     public void setRemind(int pos, String goodId, String isWarn, String sceneId) {
-        // Position and intended state are kept in fields for the flag 3 callback. A second call
-        // before the first one answers overwrites them.
+        // Position and intended state are kept in fields for the flag 3 callback. Each request
+        // restores its own values into them before its callback is handled.
         index = pos;
         isRemind = "1".equals(isWarn);
+        final int remindPos = pos;
+        final boolean remind = isRemind;
         Call<EmptyDataModel> call = api.setRemind(goodId, isWarn, sceneId);
-        call.enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(this).setHideToast(true).setFlag(3).build());
+        call.enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(new JztNetExecute() {
+            @Override
+            public void onSuccess(Call c, Response r, int f) {
+                index = remindPos;
+                isRemind = remind;
+                FlashSalePresenter.this.onSuccess(c, r, f);
+            }
+
+            @Override
+            public void onFailure(Call c, Throwable t, int f) {
+                index = remindPos;
+                isRemind = remind;
+                FlashSalePresenter.this.onFailure(c, t, f);
+            }
+
+            @Override
+            public void onSpecial(Response r, int errCode, int f) {
+                index = remindPos;
+                isRemind = remind;
+                FlashSalePresenter.this.onSpecial(r, errCode, f);
+            }
+        }).setHideToast(true).setFlag(3).build());
     }
 
     private void initLayout() {
@@ -276,10 +299,13 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
     @Override
     public void onFailure(Call call, Throwable t, int flag) {
         ((FlashSaleFragment) getPView().getViewSelf().get()).cancalSwipeRefreshView();
-        // A flag 2 failure only stops the refresh indicator.
+        // A flag 2 failure stops the refresh indicator and steps the page number back.
         switch (flag) {
             case 1:
                 ((FlashSaleFragment) getPView().getViewSelf().get()).showDefaultLayout(2, true);
+                break;
+            case 2:
+                currPage--;
                 break;
             case 3:
                 ToastUtil.showToast(isRemind ? "设置提醒失败，请重试!" : "取消失败，请重试!");
@@ -294,6 +320,9 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
         switch (flag) {
             case 1:
                 ((FlashSaleFragment) getPView().getViewSelf().get()).showDefaultLayout(1, true);
+                break;
+            case 2:
+                currPage--;
                 break;
             case 3:
                 ToastUtil.showToast(isRemind ? "设置提醒失败，请重试!" : "取消失败，请重试!");
