@@ -35,7 +35,7 @@ public class CustTopScrollView extends ScrollView {
 
     public CustTopScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ViewConfiguration.get(getContext());
+        mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     public void setMoveLeftAndRight(boolean moveLeftAndRight) {
