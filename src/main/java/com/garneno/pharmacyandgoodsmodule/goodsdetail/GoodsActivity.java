@@ -60,8 +60,8 @@ public class GoodsActivity extends BaseFragment implements
     private String imageText;
     private long goodsId;
     /**
-     * Quantity sent to addToCart. Only the add and subtract buttons write it; the watcher on
-     * etNumber does not.
+     * Quantity sent to addToCart. The add and subtract buttons and the watcher on etNumber
+     * write it.
      */
     private Integer currNum = 1;
     private long pharmacyId;
@@ -166,8 +166,14 @@ public class GoodsActivity extends BaseFragment implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty or non-numeric text makes parseInt throw NumberFormatException.
-                int num = Integer.parseInt(s.toString());
+                // Empty or non-numeric text is ignored.
+                int num;
+                try {
+                    num = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                currNum = num;
                 ivSubtract.setSelected(num > 1);
                 // Example: with store 3 and num 3, add is deselected; with num 1, subtract is
                 // deselected.
@@ -205,14 +211,14 @@ public class GoodsActivity extends BaseFragment implements
         int id = v.getId();
         if (id == R.id.iv_add) {
             // Capped at store. Example: store 5 and text "5" gives 6, so nothing changes.
-            int num = Integer.parseInt(etNumber.getText().toString()) + 1;
+            int num = currNum + 1;
             if (num <= store) {
                 etNumber.setText(String.valueOf(num));
                 currNum = num;
             }
         } else if (id == R.id.iv_subtract) {
             // Floors at 1; a result of 0 is ignored.
-            int num = Integer.parseInt(etNumber.getText().toString()) - 1;
+            int num = currNum - 1;
             if (num > 0) {
                 currNum = num;
                 etNumber.setText(String.valueOf(num));
@@ -226,7 +232,7 @@ public class GoodsActivity extends BaseFragment implements
             }
             if (AccountManager.getInstance().hasLogin()) {
                 // price is the value from the latest showContentView.
-                presenter.addToCart(goodsId, currNum, price);
+                presenter.addToCart(goodsId, (int) Math.max(1, Math.min(currNum, store)), price);
             } else {
 
                 ((BaseActivity) getActivity()).showLoginDialog(false);

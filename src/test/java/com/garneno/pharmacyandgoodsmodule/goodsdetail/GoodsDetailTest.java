@@ -62,6 +62,10 @@ public class GoodsDetailTest extends YdTestBase {
         dv(tv_buy).performClick();
         waitFor(() -> "2".equals(((TextView) v(com.garneno.yaodian.R.id.tv_base_cart_num)).getText().toString()));
         assertEquals(Integer.valueOf(2), server.cartOf("13800000001").get(1001L));
+        // a typed quantity is the one bought
+        ((TextView) dv(et_number)).setText("3");
+        dv(tv_buy).performClick();
+        waitFor(() -> Integer.valueOf(5).equals(server.cartOf("13800000001").get(1001L)));
         // the reload after the buy does not repeat the rows
         waitFor(() -> rows.getAdapter().getItemCount() == 5);
     }
