@@ -1,6 +1,7 @@
 package com.garneno.pharmacyandgoodsmodule.goodsdetail;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.LayoutRes;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -160,6 +161,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<GoodsDetailAdapter.
     static class ImageViewHolder extends AbsViewHolder {
         private ImageView imageView;
         private int width;
+        private SimpleTarget<GlideDrawable> target;
 
         ImageViewHolder(View itemView, int width) {
             super(itemView);
@@ -171,9 +173,12 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<GoodsDetailAdapter.
         void binding(Map map) {
             // A missing KEY_DATA gives null, and toString on it throws NullPointerException.
             String imagePath = map.get(KEY_DATA).toString();
+            if (target != null) {
+                Glide.clear(target);
+            }
             Glide.with(getContext())
                     .load(imagePath)
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(target = new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             // scale the image height to the fixed view width
@@ -188,6 +193,11 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<GoodsDetailAdapter.
                             // height.
                             params.width = vw;
                             imageView.setImageDrawable(resource);
+                        }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
+                            imageView.setImageDrawable(null);
                         }
                     });
         }
