@@ -320,7 +320,7 @@ public class GoodsDetailModelImpl implements GoodsDetailContract.ModelImpl {
     @Override
     public List<String> getUnionTitles() {
         List<String> UnionTitles = new ArrayList<>();
-        if (getUnionCategoryInfoList() != null && getUnionCategoryInfoList().size() > 0) {
+        if (getUnionCategoryList() != null && getUnionCategoryList().size() > 0) {
             for (GoodsUnionCategoryModel.DataBean dataBean : getUnionCategoryList()) {
                 UnionTitles.add(dataBean.getPackCname());
             }
@@ -354,7 +354,7 @@ public class GoodsDetailModelImpl implements GoodsDetailContract.ModelImpl {
 
     @Override
     public String getFirstUnionContent() {
-        if (getUnionCategoryList() != null && getUnionCategoryList().size() > 0) {
+        if (getUnionCategoryInfoList() != null && getUnionCategoryInfoList().size() > 0) {
             return getUnionCategoryInfoList().get(0).getAppraise();
         } else {
             return null;
@@ -393,7 +393,7 @@ public class GoodsDetailModelImpl implements GoodsDetailContract.ModelImpl {
         int type = 1;
         if (isGift()) {
             type = 4;
-        } else if (isMarketable()) {
+        } else if (!isMarketable()) {
             type = 5;
         } else if (isEmpty()) {
             type = 3;
