@@ -111,7 +111,9 @@ public class GoodsDetailPresenter extends GoodsDetailContract.Presenter implemen
                 getPModelImpl().setModel(model);
                 executeBaseInfo();
                 getPView().showContentView(model);
-                ((GoodsActivity)getPView().getViewSelf().get()).getBaseAct().delDialog();
+                if(getPView().getViewSelf().get() != null){
+                    ((GoodsActivity)getPView().getViewSelf().get()).getBaseAct().delDialog();
+                }
                 break;
             case ADD_TO_CART:
                 // Refetches the cart total after a successful add.
