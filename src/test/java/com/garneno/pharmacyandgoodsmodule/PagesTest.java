@@ -73,6 +73,8 @@ public class PagesTest extends ShopTestBase {
         assertEquals("5", number.getText().toString());
         number.setText("9");
         assertEquals("5", number.getText().toString());
+        number.setText("99999999999");
+        assertEquals("5", number.getText().toString());
         number.setText("0");
         assertEquals("1", number.getText().toString());
         a.findViewById(iv_minus).performClick();
@@ -85,5 +87,11 @@ public class PagesTest extends ShopTestBase {
         assertTrue(a.isFinishing());
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals(3, shadowOf(a).getResultIntent().getIntExtra("cNum", 0));
+
+        // out of stock: a typed number settles on 1
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), GoodsDialogActivity.class).putExtra("store", 0).putExtra("cNum", 1);
+        TextView empty = Robolectric.buildActivity(GoodsDialogActivity.class, none).setup().get().findViewById(et_number);
+        empty.setText("2");
+        assertEquals("1", empty.getText().toString());
     }
 }

@@ -111,8 +111,13 @@ public class GoodsDialogActivity extends BaseActivity {
                     etNumber.setText( "1" );
                     currentNumber = Integer.valueOf( etNumber.getText().toString() );
                 } else {
-                    int i = Integer.valueOf( s.toString() );
-                    if (i > store) {
+                    long i;
+                    try {
+                        i = Long.parseLong( s.toString() );
+                    } catch (NumberFormatException e) {
+                        i = Long.MAX_VALUE;
+                    }
+                    if (i > store && i > 1) {
                         String substring = String.valueOf( store );
                         etNumber.setText( substring );
                     } else if (i <= 0) {
