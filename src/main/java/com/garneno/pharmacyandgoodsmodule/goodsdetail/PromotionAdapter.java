@@ -62,6 +62,7 @@ public abstract class PromotionAdapter extends RecyclerView.Adapter<PromotionAda
 
         if (Rid != 0) {
             holder.ivIcon.setImageResource(Rid);
+            holder.ivIcon.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the icon's space in the layout, unlike GONE.
             holder.ivIcon.setVisibility(View.INVISIBLE);
@@ -69,11 +70,13 @@ public abstract class PromotionAdapter extends RecyclerView.Adapter<PromotionAda
 
         holder.ivSelect.setVisibility(View.GONE);
 
-        // Only types 3 and 13 get a gift list. AddGifts iterates its list, so the row must carry a
-        // non-null one here.
-        if (vo.getActivityType() == 3 || vo.getActivityType() == 13) {
+        // Only types 3 and 13 get a gift list. AddGifts iterates its list, so it is only called
+        // when the row carries a non-null one.
+        if ((vo.getActivityType() == 3 || vo.getActivityType() == 13) && vo.getList() != null) {
             holder.llGifts.setVisibility(View.VISIBLE);
             AddGifts(holder.llGifts, vo.getList());
+        } else {
+            holder.llGifts.setVisibility(View.GONE);
         }
 
         holder.tvName.setText(vo.getActivityName());
