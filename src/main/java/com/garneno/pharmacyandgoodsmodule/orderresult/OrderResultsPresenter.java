@@ -80,6 +80,8 @@ class OrderResultsPresenter extends OrderResultsContract.Presenter {
 
             @Override
             public void executeFailure(Call call, Throwable t, int flag, boolean hideToast) {
+                if (call != null && call.isCanceled())
+                    return;
                 reTry(oId, type);
             }
         }).build());
