@@ -200,6 +200,8 @@ public class GoodsUnionPresenter extends GoodsUnionContract.Presenter implements
     @Override
     public void onFailure(Call call, Throwable t, int flag) {
         dismiss();
+        if (flag == STATUS_ADD_TO_CART)
+            incremental = 0;
         // Flag 0 is STATUS_GET_DATA. Failure shows noData(1) and a special response shows
         // noData(2), each only on the first load.
         if (flag == 0&!notInit)
@@ -210,6 +212,8 @@ public class GoodsUnionPresenter extends GoodsUnionContract.Presenter implements
     @Override
     public void onSpecial(Response response, int t, int flag) {
         dismiss();
+        if (flag == STATUS_ADD_TO_CART)
+            incremental = 0;
         if (flag == 0&!notInit)
             getPView().noData(2);
         notInit = true;
