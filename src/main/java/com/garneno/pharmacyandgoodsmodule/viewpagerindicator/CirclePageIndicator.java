@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,6 +20,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
     private final Paint pagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
     private ViewPager viewPager;
+    private PagerAdapter observedAdapter;
     private ViewPager.OnPageChangeListener listener;
     private int currentPage;
     private final DataSetObserver observer = new DataSetObserver() {
@@ -72,9 +74,11 @@ public class CirclePageIndicator extends View implements PageIndicator {
     public void setViewPager(ViewPager view) {
         if (viewPager == view) return;
         if (viewPager != null) viewPager.removeOnPageChangeListener(this);
+        if (observedAdapter != null) observedAdapter.unregisterDataSetObserver(observer);
         viewPager = view;
         viewPager.addOnPageChangeListener(this);
-        if (viewPager.getAdapter() != null) viewPager.getAdapter().registerDataSetObserver(observer);
+        observedAdapter = viewPager.getAdapter();
+        if (observedAdapter != null) observedAdapter.registerDataSetObserver(observer);
         currentPage = viewPager.getCurrentItem();
         notifyDataSetChanged();
     }
