@@ -170,6 +170,7 @@ public class SearchActivity extends BaseActivity implements SearchHistoryAdapter
     public void showDefaultFragment() {
         // Each call adds a new fragment instance. Any current fragment is removed in the same
         // transaction.
+        if (fragment == null) fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragment == null) {
             fragment = new SearchDefaultFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.content, fragment, "default").commit();
