@@ -30,6 +30,11 @@ public class SearchInputWordsPresenter extends SearchInputWordsContract.Presente
 
     }
 
+    private SearchInputWordsFragment liveFragment() {
+        SearchInputWordsFragment fragment = (SearchInputWordsFragment) getPView().getViewSelf().get();
+        return fragment == null || fragment.getBaseAct() == null ? null : fragment;
+    }
+
     public void startToLoad(String keyword) {
         Call<SearchInputWordsModel> call = api.getSearchSuggesstion(keyword);
         // The result comes back through this presenter's JztNetExecute methods below.
@@ -44,7 +49,11 @@ public class SearchInputWordsPresenter extends SearchInputWordsContract.Presente
     @Override
     public void onSuccess(Call call, Response response, int requestType) {
 
-        ((SearchInputWordsFragment)getPView().getViewSelf().get()).getBaseAct().delDialog();
+        SearchInputWordsFragment fragment = liveFragment();
+        if (fragment == null) {
+            return;
+        }
+        fragment.getBaseAct().delDialog();
 
         // The reply body replaces the previous model. The view then builds a new adapter over it.
         SearchInputWordsModel pBean=(SearchInputWordsModel)response.body();
@@ -55,14 +64,20 @@ public class SearchInputWordsPresenter extends SearchInputWordsContract.Presente
 
     @Override
     public void onFailure(Call call, Throwable t, int requestType) {
-        ((SearchInputWordsFragment)getPView().getViewSelf().get()).getBaseAct().delDialog();
+        SearchInputWordsFragment fragment = liveFragment();
+        if (fragment != null) {
+            fragment.getBaseAct().delDialog();
+        }
 
     }
 
     @Override
     public void onSpecial(Response response, int code, int requestType) {
 
-        ((SearchInputWordsFragment)getPView().getViewSelf().get()).getBaseAct().delDialog();
+        SearchInputWordsFragment fragment = liveFragment();
+        if (fragment != null) {
+            fragment.getBaseAct().delDialog();
+        }
 
     }
 }
