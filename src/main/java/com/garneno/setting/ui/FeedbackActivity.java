@@ -90,12 +90,10 @@ public class FeedbackActivity extends BaseActivity {
         filterArray[0] = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                int destLength = dest.length(); // 已经输入的字符长度
+                int destLength = dest.length() - (dend - dstart); // 已经输入的字符长度
                 int rsp_end = source.length(); // 输入的字符长度
-                // The whole insert is checked against the full current text, and replaced chars
-                // are not subtracted. With 998 chars present, pasting 5 is rejected entirely
-                // rather than cut to 2. Typing 1 char over a 3-char selection at 1000 is also
-                // refused.
+                // The whole insert is checked against the current text minus the replaced chars.
+                // With 998 chars present, pasting 5 is rejected entirely rather than cut to 2.
                 if (destLength + rsp_end > MAXLENGTH) {
                     ToastUtil.showToast("已达到字数上限");
                     // Returning an empty string drops the entire insert; returning source keeps it
