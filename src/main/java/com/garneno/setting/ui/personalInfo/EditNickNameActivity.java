@@ -103,6 +103,9 @@ public class EditNickNameActivity extends BaseActivity implements View.OnClickLi
             while (destCount <= maxLen && i < dest.length()) {
                 // 超过maxLen已经不符合，此处+1容错
                 char indexChar = dest.charAt(i++);
+                if (i > dstart && i <= dend) {
+                    continue;
+                }
                 // Every char code below 128 counts 1; all others, full-width ones included, count
                 // 2.
                 if (indexChar < 128) {
@@ -117,7 +120,7 @@ public class EditNickNameActivity extends BaseActivity implements View.OnClickLi
 
             if (destCount > maxLen) {
                 // 超过maxLen 返回之前结果，不覆盖
-                return dest.subSequence(0, i - 1);
+                return "";
             }
 
             // 粘贴字符
