@@ -83,6 +83,7 @@ public class AppItemView extends RecyclerView.ViewHolder {
         } else {
             mLlEdit.setVisibility(View.VISIBLE);
             mLlAppCode.setVisibility(View.GONE);
+            mEtCode.setText(listPromoGoodsBean.getEditCode());
         }
         /**
          * EditText焦点判断
