@@ -235,13 +235,17 @@ public class OrderItemView extends RecyclerView.ViewHolder {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                    int dstart, int dend) {
-            // ASCII chars (below 128) count 1 and all others count 2. The existing text is counted
-            // first, then the insertion, and counting stops once the total passes maxLen.
+            // ASCII chars (below 128) count 1 and all others count 2. The existing text outside the
+            // replaced range is counted first, then the insertion, and counting stops once the
+            // total passes maxLen.
             int dindex = 0;
             int count = 0;
 
             while (count <= maxLen && dindex < dest.length()) {
                 char c = dest.charAt(dindex++);
+                if (dindex > dstart && dindex <= dend) {
+                    continue;
+                }
                 if (c < 128) {
                     count = count + 1;
                 } else {
