@@ -161,7 +161,6 @@ public class SafeCenterActivity extends BaseActivity implements SafeCenterContra
     @Override
     public void repeatBindingDialog(String obj) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.create().requestWindowFeature(Window.FEATURE_NO_TITLE);
         builder.setMessage(obj);
         // 点击按钮的点击事件
         builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
@@ -183,7 +182,9 @@ public class SafeCenterActivity extends BaseActivity implements SafeCenterContra
                         dialog.dismiss();
                     }
                 });
-        builder.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertDialog.show();
     }
 
     @Override
