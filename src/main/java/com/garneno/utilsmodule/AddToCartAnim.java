@@ -87,6 +87,9 @@ public abstract class AddToCartAnim {
                 case 0:
                     try {
                         animation_viewGroup.removeAllViews();
+                        ViewGroup parent = (ViewGroup) animation_viewGroup.getParent();
+                        if (parent != null && parent == activity.getWindow().getDecorView())
+                            parent.removeView(animation_viewGroup);
                     } catch (Exception e) {
                     }
                     isClean = false;
