@@ -53,6 +53,7 @@ public class AnimUtil {
             operatingAnim.setInterpolator(lin);
         }
         isAnimRunning = true;
+        handler.removeCallbacks(animRunnable);
         // Starts at once, then re-posts itself every animation duration. After stopAnimation the
         // next run clears the animation and stops re-posting, which can take up to one duration.
         animRunnable.run();
