@@ -137,7 +137,12 @@ public class InputDialog extends BaseDialog<InputDialog> {
                     etNumber.setText("1");
                     currentNumber = Integer.valueOf(etNumber.getText().toString());
                 } else {
-                    int num = Integer.valueOf(s.toString());      //转成数字
+                    int num;
+                    try {
+                        num = Integer.valueOf(s.toString());      //转成数字
+                    } catch (NumberFormatException e) {
+                        num = Integer.MAX_VALUE;
+                    }
                     // Clamping calls setText, which re-enters the watcher with the clamped text;
                     // currentNumber is then read back from the field. With store 5, typing 9 shows
                     // 5 and currentNumber becomes 5.
