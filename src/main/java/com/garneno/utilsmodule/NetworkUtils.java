@@ -21,13 +21,15 @@ public class NetworkUtils {
         if (permission) {
             connManager = (ConnectivityManager) pContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connManager != null) {
-                NetworkInfo.State state = connManager.getNetworkInfo(
-                        ConnectivityManager.TYPE_WIFI).getState();
+                NetworkInfo wifiInfo = connManager.getNetworkInfo(
+                        ConnectivityManager.TYPE_WIFI);
+                NetworkInfo.State state = wifiInfo != null ? wifiInfo.getState() : null;
                 if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                     iNetState = NETWORN_WIFI;
                 } else {
-                    state = connManager.getNetworkInfo(
-                            ConnectivityManager.TYPE_MOBILE).getState();
+                    NetworkInfo mobileInfo = connManager.getNetworkInfo(
+                            ConnectivityManager.TYPE_MOBILE);
+                    state = mobileInfo != null ? mobileInfo.getState() : null;
                     if (state == NetworkInfo.State.CONNECTED
                             || state == NetworkInfo.State.CONNECTING) {
                         iNetState = NETWORN_MOBILE;
