@@ -12,7 +12,7 @@ public class ToastUtil {
     /**
      * Default duration passed to setDuration and makeText when no duration is given.
      */
-    private static final int durationDef = 500;
+    private static final int durationDef = Toast.LENGTH_SHORT;
     /**
      * One shared Toast is reused, so a new message replaces the text of the one on screen instead
      * of queuing behind it.
