@@ -65,6 +65,7 @@ public class QmyUpgradeService extends Service implements ConstantsValue {
     private File updateDir = null;
     private File updateFile = null;
     private String mDownloadUrl = null;
+    private volatile boolean mCancelled = false;
 
     private NotificationManager updateNotificationManager = null;
     private Notification updateNotification = null;
@@ -137,6 +138,7 @@ public class QmyUpgradeService extends Service implements ConstantsValue {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        mCancelled = true;
                         stopSelf();
                         dismissDialog();
                     }
@@ -165,6 +167,10 @@ public class QmyUpgradeService extends Service implements ConstantsValue {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         // A new dialog is built on every start command.
         initProgressDialog();
         mDownloadUrl = intent.getStringExtra("DOWNLOAD_URL");
@@ -241,12 +247,16 @@ public class QmyUpgradeService extends Service implements ConstantsValue {
                 }
                 // The file is checked again after the download, so only an APK of this package
                 // with matching signatures reaches the installer.
-                if (download(mDownloadUrl, updateFile) > 0) {
+                if (download(mDownloadUrl, updateFile) > 0 && !mCancelled) {
                     if (!checkApkFile(updateFile.getPath())) {
                         updateFile.delete();
                         throw new Exception("check apk file fail");
                     }
                     updateHandler.sendMessage(message);
+                } else if (mCancelled) {
+                    updateNotificationManager.cancel(0);
+                } else {
+                    throw new Exception("Download file empty: " + mDownloadUrl);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -355,16 +365,16 @@ public class QmyUpgradeService extends Service implements ConstantsValue {
 
                 byte[] buffer = new byte[DATA_BUFFER];
                 int readsize = 0;
-                while ((readsize = is.read(buffer)) > 0) {
+                while (!mCancelled && (readsize = is.read(buffer)) > 0) {
                     fos.write(buffer, 0, readsize);
                     totalSize += readsize;
                     // Progress is pushed about every 3 percent. After the first chunk
                     // downloadCount is 3, the next update needs a rate of 7 (7 - 3 > 3), and that
                     // update raises downloadCount to 6.
-                    if (downloadCount == 0
-                            || (int) (totalSize * 100 / updateTotalSize) - 3 > downloadCount) {
+                    if (updateTotalSize > 0 && (downloadCount == 0
+                            || (int) (totalSize * 100 / updateTotalSize) - 3 > downloadCount)) {
                         downloadCount += 3;
-                        int rate = (int) (totalSize * 100 / updateTotalSize);
+                        int rate = (int) Math.min(100, totalSize * 100 / updateTotalSize);
                         // 激活Notification
                         updateNotification.contentView.setProgressBar(R.id.app_upgrade_progressbar, 100, rate, false);
                         updateNotification.contentView.setTextViewText(R.id.app_upgrade_progresstext, rate + "%");
@@ -385,6 +395,7 @@ public class QmyUpgradeService extends Service implements ConstantsValue {
             if (is != null) {
                 is.close();
             }
+            httpClient.getConnectionManager().shutdown();
         }
 
         if (totalSize < 0) {
