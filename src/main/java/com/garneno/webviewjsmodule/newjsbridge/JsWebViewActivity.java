@@ -110,14 +110,14 @@ public abstract class JsWebViewActivity extends BaseActivity implements Constant
         }
 
 
-        // 允许file协议页面跨域访问
+        // 禁止file协议页面跨域访问
         if (android.os.Build.VERSION.SDK_INT >= 16) {
-            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
-        // 允许加载混合内容
+        // 混合内容使用兼容模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         ivShare = (ImageView) findViewById(R.id.iv_web_share_redbag);
@@ -184,7 +184,7 @@ public abstract class JsWebViewActivity extends BaseActivity implements Constant
                         }
                     }
 
-                    if (urlStr.contains("tel:")) {
+                    if (urlStr.startsWith("tel:")) {
                         String mobile = urlStr.substring(urlStr.lastIndexOf(":") + 1);
                         Uri uri = Uri.parse("tel:" + mobile);
                         Intent in = new Intent(Intent.ACTION_DIAL, uri);
@@ -204,8 +204,13 @@ public abstract class JsWebViewActivity extends BaseActivity implements Constant
                         }
                         initWebView();
                     } else {
-                        Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr));
-                        startActivity(in);
+                        try {
+                            Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr));
+                            startActivity(in);
+                        } catch (Exception e) {
+                            PrintLog.e(TAG, "no activity for " + urlStr);
+                        }
+                        return true;
                     }
                 }
                 return false;
