@@ -53,7 +53,9 @@ public class WJBridgeWebView extends WebView implements WJWebLoader, WebViewJava
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                startupMessages = new ArrayList<>();
+                if (startupMessages == null) {
+                    startupMessages = new ArrayList<>();
+                }
             }
 
             @Override
