@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * GridView that, when its height is wrap_content on API 18 and up, is measured with a huge AT_MOST
+ * GridView that, when its height is wrap_content, is measured with a huge AT_MOST
  * height so every row is laid out.
  */
 public class AllShowGridView extends GridView {
@@ -31,7 +31,8 @@ public class AllShowGridView extends GridView {
         // Only a wrap_content height is replaced. Fixed or match_parent heights keep the spec from
         // the parent.
         if (getLayoutParams().height == LayoutParams.WRAP_CONTENT) {
-            int dynamicHeight = Build.VERSION.SDK_INT < 18 ? -widthMeasureSpec : MeasureSpec.makeMeasureSpec(
+            int dynamicHeight = Build.VERSION.SDK_INT < 18
+                    ? MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST) : MeasureSpec.makeMeasureSpec(
                     Integer.MAX_VALUE, MeasureSpec.AT_MOST);
             if (dynamicHeight == -1 || dynamicHeight == 0) {
                 dynamicHeight = -widthMeasureSpec;
