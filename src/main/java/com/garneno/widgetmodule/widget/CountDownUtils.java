@@ -64,10 +64,11 @@ public class CountDownUtils {
      * fresh Handler.
      */
     public static void sotpCountDown(WeakReference<? extends View> weakReference, CountDownCallBack countDownCallBack) {
-        if (viewMap.containsKey(weakReference.get().hashCode())) {
-            Handler handler = viewMap.remove(weakReference.get().hashCode());
+        View view = weakReference.get();
+        if (view != null && viewMap.containsKey(view.hashCode())) {
+            Handler handler = viewMap.remove(view.hashCode());
             handler.removeCallbacksAndMessages(null);
-            countDownCallBack.finishShow(weakReference.get());
+            countDownCallBack.finishShow(view);
         }
     }
 
