@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -69,6 +70,7 @@ public class DefaultLayout extends LinearLayout {
      * Changed only by showDefaultLayout; setType leaves it as it was.
      */
     private int currType = SERVICE_ERROR;
+    private Drawable bgBeforeLoading;
 
     public void setErrSrc(Drawable errSrc) {
         this.errSrc = errSrc;
@@ -156,8 +158,9 @@ public class DefaultLayout extends LinearLayout {
                     errSrc = getResources().getDrawable(R.drawable.not_location);
                     break;
                 case EMPTY:
-                    // Reached from setType after removeAllViews, so no children remain. setView is
-                    // skipped and tvHint still refers to the removed view.
+                    // Reached from setType after removeAllViews, so the children are built here
+                    // and then hidden.
+                    setView();
                     for (int i = 0; i < getChildCount(); i++) {
                         getChildAt(i).setVisibility(View.GONE);
                     }
@@ -183,6 +186,10 @@ public class DefaultLayout extends LinearLayout {
     }
 
     public void setType(int type) {
+        // A type set straight after LOADING gets the earlier background back too.
+        if (currType == LOADING) {
+            setBackground(bgBeforeLoading);
+        }
         // Without this, setView would stack a second image/hint/button set under the first.
         removeAllViews();
         init(type);
@@ -297,8 +304,18 @@ public class DefaultLayout extends LinearLayout {
     public void showDefaultLayout(int type, boolean isShow) {
         setGravity(LinearLayout.VERTICAL);
         setVisibility(isShow ? VISIBLE : GONE);
+        if (currType == LOADING && type != LOADING) {
+            setBackground(bgBeforeLoading);
+        } else if (type == LOADING && currType != LOADING) {
+            bgBeforeLoading = getBackground();
+        }
         currType = type;
         if (isShow) {
+            // Children hidden by the EMPTY type are shown again.
+            if (ivHint.getVisibility() != VISIBLE) {
+                ivHint.setVisibility(VISIBLE);
+                tvHint.setVisibility(VISIBLE);
+            }
             switch (type) {
                 case COUPON_EMPTY:
                     setImgRes(R.drawable.layout_empty_coupon);
@@ -336,12 +353,12 @@ public class DefaultLayout extends LinearLayout {
                     setBtnText("点击重新加载");
                     setBtnTextVisible(false);
                     break;
-                // Does not change button visibility, so the button keeps whatever state the
-                // previous type left.
+                // Shows the button, since the previous type may have hidden it.
                 case ADDRESS_EMPTY:
                     setImgRes(R.drawable.layout_empty_result);
                     setHintText("暂无地址");
                     setBtnText("点击新建地址");
+                    setBtnTextVisible(true);
                     break;
                 case USE_COUPON_EMPTY:
                     setImgRes(R.drawable.layout_empty_coupon);
@@ -356,9 +373,9 @@ public class DefaultLayout extends LinearLayout {
                     setHintText("");
                     setBtnText("");
                     setBtnTextVisible(false);
-                    // White with alpha 0x33 (51/255, about 20%). No other case resets the
-                    // background, so it persists.
-                    setBackgroundColor(0x33FFFFFF);
+                    // White with alpha 0x33 (51/255, about 20%). The earlier background is
+                    // restored when another type is shown.
+                    setBackground(new ColorDrawable(0x33FFFFFF));
                     break;
                 case GOODS_EMPTY:
                     setImgRes(R.drawable.err_goods);
