@@ -54,9 +54,8 @@ public class DragLayout extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         mDragHelper.processTouchEvent(ev);
-        // Feeds the helper but reports the event as unconsumed. Capture depends on
-        // onInterceptTouchEvent.
-        return false;
+        // Feeds the helper and consumes the event so later move events keep arriving.
+        return true;
     }
 
     private class DragHelperCallback extends ViewDragHelper.Callback {
