@@ -233,6 +233,12 @@ public class VerticalLoopView extends FrameLayout {
         // Detaching removes both frames, so they are rebuilt.
         if (getChildCount() <= 0) {
             initView(getContext());
+            initAnimation();
+            if (size > 0) {
+                toStart();
+            }
+            isPause = false;
+            return;
         }
         initAnimation();
         if (size > 1) {
