@@ -140,6 +140,7 @@ public class VerticalSwipeRefreshLayout extends SuperSwipeRefreshLayout implemen
 
     @Override
     public void onPullDistance(int distance) {
+        final int pullDistance = distance;
         if (!isRefreshing() && distance > 0) {
             // A new pull while idle stops the running animation so the frame sequence can show.
             if (null != runAnim && null != runAnim.get() && runAnim.get().isRunning()) {
@@ -172,7 +173,7 @@ public class VerticalSwipeRefreshLayout extends SuperSwipeRefreshLayout implemen
             }
         }
         if (null != verticalOnPullRefreshListener) {
-            verticalOnPullRefreshListener.onPullDistance(distance);
+            verticalOnPullRefreshListener.onPullDistance(pullDistance);
         }
     }
 
@@ -198,8 +199,7 @@ public class VerticalSwipeRefreshLayout extends SuperSwipeRefreshLayout implemen
             }
             @Override
             protected AnimationDrawable doInBackground(Resources... params) {
-                runAnim = new SoftReference<>((AnimationDrawable) params[0].getDrawable(R.drawable.pull_down_refresh_run));
-                return runAnim.get();
+                return (AnimationDrawable) params[0].getDrawable(R.drawable.pull_down_refresh_run);
             }
 
             @Override
