@@ -83,6 +83,9 @@ public class ClipImageActivity extends FragmentActivity implements View.OnClickL
      * 保存裁剪之后的图片数据 并把图片转化成Base64后回传
      */
     private void getClipImageBase64() {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
         // The crop result is written back to the same path it was read from, replacing the source
         // image.
         File dirFile = new File(path);
@@ -90,6 +93,7 @@ public class ClipImageActivity extends FragmentActivity implements View.OnClickL
         // The output is always 200x200 pixels, whatever size the crop area has.
         Bitmap bitmap = Bitmap.createScaledBitmap(clipImageBitmap, 200, 200, false);
         BufferedOutputStream bufferedOutputStream = null;
+        boolean saved = false;
         try {
             // Deleting and recreating the file starts the write from an empty file.
             if (dirFile.exists()) {
@@ -100,6 +104,7 @@ public class ClipImageActivity extends FragmentActivity implements View.OnClickL
             // JPEG at quality 90.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bufferedOutputStream);
             bufferedOutputStream.flush();
+            saved = true;
         } catch (IOException e) {
             // A failed write removes the partly written file.
             dirFile.delete();
@@ -112,10 +117,16 @@ public class ClipImageActivity extends FragmentActivity implements View.OnClickL
                 try {
                     bufferedOutputStream.close();
                 } catch (IOException e) {
+                    saved = false;
                     dirFile.delete();
                     e.printStackTrace();
                 }
             }
+        }
+        if (!saved) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         }
         // The file is read back only after the stream is closed, so the Base64 text matches the
         // bytes on disk.
