@@ -13,6 +13,7 @@ public class BaseSpringSystem {
 
     private final SpringLooper mSpringLooper;
     private final Set<Spring> mActiveSprings = new CopyOnWriteArraySet<>();
+    private final Set<Spring> mReactivatedSprings = new CopyOnWriteArraySet<>();
     private final List<SpringSystemListener> mListeners = new CopyOnWriteArrayList<>();
     private boolean mIdle = true;
     private long mLastLoopTime;
@@ -40,6 +41,7 @@ public class BaseSpringSystem {
 
     void activateSpring(Spring spring) {
         if (mActiveSprings.add(spring)) spring.notifyActivate();
+        else mReactivatedSprings.add(spring);
         if (mIdle) {
             mIdle = false;
             // the looper counts its time from its start
@@ -56,7 +58,8 @@ public class BaseSpringSystem {
         mLastLoopTime = time;
         for (SpringSystemListener listener : mListeners) listener.onBeforeIntegrate(this);
         for (Spring spring : mActiveSprings) {
-            if (!spring.advance(seconds)) mActiveSprings.remove(spring);
+            mReactivatedSprings.remove(spring);
+            if (!spring.advance(seconds) && !mReactivatedSprings.remove(spring)) mActiveSprings.remove(spring);
         }
         for (SpringSystemListener listener : mListeners) listener.onAfterIntegrate(this);
         if (mActiveSprings.isEmpty()) {
