@@ -117,7 +117,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    private void startAutoPlay() {
+    public void startAutoPlay() {
         mHandler.removeCallbacks(mTurn);
         if (mAutoPlay) mHandler.postDelayed(mTurn, mDelayTime);
     }

@@ -44,6 +44,8 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Restarts the banner's timer that onStop halts.
+        vp.startAutoPlay();
         TrackerUtils.getInstance().addTracker();
         // Records tracking for this screen using the tag assigned in initData.
         if (!TextUtils.isEmpty(tag) && TrackerUtils.getInstance() != null) {
