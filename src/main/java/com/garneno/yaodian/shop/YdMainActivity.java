@@ -779,6 +779,9 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
+                if (conn == null) {
+                    break;
+                }
                 try {
                     delayHandler.sendEmptyMessageDelayed(2, 5000);
                     // A true payload logs out and routes to the welcome screen, but only once the
@@ -829,6 +832,9 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+        }
         if (conn != null) {
             // Unbinding is guarded by the same flag because binding only happened under it.
             if (ParamsConfig.serviceStart) {
@@ -1098,18 +1104,25 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This unwinds one breadcrumb level. The super call then lets the default back handling
-        // pop the fragment back stack, which is why no popBackStack appears here.
+        // This unwinds one breadcrumb level. For Back, the super call then lets the default back
+        // handling pop the fragment back stack; Escape has no such handling, so it pops here and
+        // is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             if (ApplicationForModule.needGoHome) {
                 stopTime();
                 toMain();
                 showMain(0);
-            } else {
+            } else if (fCount > 0) {
+                if (keyCode == KeyEvent.KEYCODE_ESCAPE) {
+                    fragmentManager.popBackStack();
+                }
                 removePath(--fCount);
                 showMain(fCount);
                 if (fCount == 0) {
                     ApplicationForModule.timeStop = true;
+                }
+                if (keyCode == KeyEvent.KEYCODE_ESCAPE) {
+                    return true;
                 }
             }
         }
