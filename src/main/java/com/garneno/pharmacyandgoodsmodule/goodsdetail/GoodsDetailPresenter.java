@@ -132,7 +132,9 @@ public class GoodsDetailPresenter extends GoodsDetailContract.Presenter implemen
                 .setInterceptor(new IJztInterceptor<CardGoodsNum>() {
                     @Override
                     public void executeResponse(Callback<CardGoodsNum> callback, Call<CardGoodsNum> call, Response<CardGoodsNum> response, int flag, boolean isShowToast) {
-                        getPView().updateCartNumber(response.body().getSum());
+                        if (response.body() != null) {
+                            getPView().updateCartNumber(response.body().getSum());
+                        }
                     }
                     @Override
                     public void executeFailure(Call call, Throwable t, int flag, boolean isShowToast) {

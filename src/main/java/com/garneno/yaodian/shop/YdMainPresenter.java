@@ -132,11 +132,13 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
         //访问网络
         Call<CardGoodsNum> call = HttpUtils.getInstance().getRetrofit().create(PharmacyGoodHttpApi.class).getGoodsCount("");
         // Uses an interceptor, so the count goes straight to setCartNum without passing through
-        // onSuccess; the body is read without a null check.
+        // onSuccess; the body is read only when it is not null.
         call.enqueue(new JztNetCallback<CardGoodsNum>().setInterceptor(new IJztInterceptor<CardGoodsNum>() {
             @Override
             public void executeResponse(Callback<CardGoodsNum> callback, Call<CardGoodsNum> call, Response<CardGoodsNum> response, int hashCode, boolean isNetDataSuccess) {
-                getPView().setCartNum(response.body().getSum());
+                if (response.body() != null) {
+                    getPView().setCartNum(response.body().getSum());
+                }
             }
 
             @Override
@@ -291,6 +293,9 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
         ((YdMainActivity) getPView().getViewSelf().get()).cancelSwipeRefreshView();
         if (flag == PHARMACY_DETAIL) {
             getPView().hasData(false, 2);
+        }
+        if (flag == GOODS_LIST_MORE) {
+            currPage = currPage - 1;
         }
         // A failed next page leaves the current list as it is; every other failure switches to the
         // default layout with type 2.
