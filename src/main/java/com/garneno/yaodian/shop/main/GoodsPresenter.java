@@ -73,6 +73,8 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
     public void refreshData(int cid) {
         // cid is kept so loadMoreData requests further pages of the same category.
         this.cid = cid;
+        currPage = 1;
+        nowPage = 1;
         Call<GoodModel> call = api.getGoodsList(getPModelImpl().getPharmacyId(), cid, 1, ROWS);
         call.enqueue(new JztNetCallback<GoodModel>()
                 .setJztNetExecute(this)
@@ -260,6 +262,7 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
                 // The badge is bumped on the view directly rather than by fetching the count
                 // again.
                 getPView().addCartNumber();
+                ((GoodsFragment) getPView().getViewSelf().get()).getBaseAct().delDialog();
                 break;
             case GET_COUPON:
                 // Reload the pharmacy so its coupon list reflects the coupon just claimed. The
