@@ -17,6 +17,7 @@ import com.garneno.utilsmodule.utilModel.CartVO;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -240,7 +241,7 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
 
     @Override
     public void loadMoreData(boolean flag) {
-        if (flag) currPage = 1;
+        if (flag) nowPage = currPage = 1;
         else currPage++;
         Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(keywords))
@@ -371,13 +372,14 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
         ((ResultGoodsFragment)getPView().getViewSelf().get()).cancelSwipeRefreshView();
         switch (flag) {
             case SEARCH_RESULT:
+            case SECOND:
             case ACTIVITY_GOODS:
             case COUPON_GOODS:
                 ((ResultGoodsContract.ModelImpl)getPModelImpl()).setModel((SearchResultModel) response.body());
                 // A full first page of 6 is taken to mean at least one more page exists, so
                 // totalPage becomes 2; fewer than 6 means a single page. This threshold must match
                 // the "rows" value sent with the request.
-                if (((ResultGoodsContract.ModelImpl)getPModelImpl()).getGoodsList().size() >= 6) {
+                if (((ResultGoodsContract.ModelImpl)getPModelImpl()).getGoodsList() != null && ((ResultGoodsContract.ModelImpl)getPModelImpl()).getGoodsList().size() >= 6) {
                     totalPage = 2;
                 } else {
                     totalPage = 1;
@@ -388,7 +390,7 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
                     ((ResultGoodsFragment)getPView().getViewSelf().get()).showDefaultLayout(54, false);
                 }
                 getPView().setActivityText(getPModelImpl().getActivityText());
-                updateGoods(((ResultGoodsContract.ModelImpl)getPModelImpl()).getGoodsList());
+                updateGoods(((ResultGoodsContract.ModelImpl)getPModelImpl()).getGoodsList() != null ? ((ResultGoodsContract.ModelImpl)getPModelImpl()).getGoodsList() : new ArrayList<SearchResultModel.DataBean.GoodsListBean>());
                 ((ResultGoodsFragment)getPView().getViewSelf().get()).getBaseAct().delDialog();
                 break;
             case ADD_TO_CART:
@@ -408,7 +410,7 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
                 if (model.getData().getGoodsList() != null && model.getData().getGoodsList().size() >= 6) {
                     totalPage++;
                 }
-                if (model.getData().getGoodsList() != null && model.getData().getGoodsList().size() == 0) {
+                if (model.getData().getGoodsList() == null || model.getData().getGoodsList().size() == 0) {
                     totalPage--;
                     currPage--;
                     nowPage = currPage;
