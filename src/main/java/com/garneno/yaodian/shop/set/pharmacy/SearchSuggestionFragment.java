@@ -83,12 +83,12 @@ public class SearchSuggestionFragment extends BaseFragment {
                             ToastUtil.showToast(responseQueryPharmacy.getResponseHeader().getRespMessage());
                         }
                    }else{
-                        if(responseQueryPharmacy.getPharmList().size()>0) {
+                        mAdapter.getDatas().clear();
+                        if(responseQueryPharmacy.getPharmList()!=null) {
                             List<PharmacyModel.DataBean.Pharmacy> pharmacyList = responseQueryPharmacy.getPharmList();
-                            mAdapter.getDatas().clear();
                             mAdapter.getDatas().addAll(pharmacyList);
-                            mAdapter.notifyDataSetChanged();
                         }
+                        mAdapter.notifyDataSetChanged();
                    }
 
                 }
