@@ -35,7 +35,7 @@ public class MathUtils {
     public static double roundingPrice(double price, int decimal) {
         double showPrice = price;
         if (decimal >= 0) {
-            showPrice = (double) (Math.rint(showPrice * Math.pow(10, decimal)) / Math.pow(10, decimal));
+            showPrice = Math.rint(showPrice * Math.pow(10, decimal)) / Math.pow(10, decimal);
         }
         return showPrice;
     }

@@ -25,7 +25,7 @@ class LoginAcPresenter extends LoginAcContract.Presenter {
      */
     @Override
     public void toUserProtocolView() {
-        ((LoginActivity)getPView().getViewSelf().get()).startActivity(
+        getPView().getViewSelf().get().startActivity(
                 ((Intent)Router.invoke((Context) getPView().getViewSelf().get(),"haoyaoshi://toWeb"))
                 .putExtra("PARAM_WEB_URL",com.garneno.constantresmodule.constants.Urls.GET_REGISTER_PROTOCOL_HTML)
                         .putExtra("web_title","用户使用协议")

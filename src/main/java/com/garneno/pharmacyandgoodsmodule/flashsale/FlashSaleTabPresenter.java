@@ -20,7 +20,7 @@ public class FlashSaleTabPresenter extends FlashSaleTabContract.Presenter implem
         api = HttpUtils.getInstance().getRetrofit().create(FlashSaleHttpApi.class);
         setModelImpl(new FlashSaleTabModelImpl());
         // The fragment's getBaseAct must already be set when this presenter is built.
-        flashSaleActivity = ((FlashSaleTabFragment) getPView().getViewSelf().get()).getBaseAct();
+        flashSaleActivity = getPView().getViewSelf().get().getBaseAct();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class FlashSaleTabPresenter extends FlashSaleTabContract.Presenter implem
     }
 
     private void initLayout() {
-        ((FlashSaleTabFragment) getPView().getViewSelf().get()).setViewpager((FlashSaleTabModelImpl) getPModelImpl());
+        getPView().getViewSelf().get().setViewpager((FlashSaleTabModelImpl) getPModelImpl());
     }
 
 
@@ -48,15 +48,15 @@ public class FlashSaleTabPresenter extends FlashSaleTabContract.Presenter implem
             case 1:
                 flashSaleActivity.delDialog();
                 FlashSaleNoBean bean = (FlashSaleNoBean) response.body();
-                ((FlashSaleTabContract.Model) getPModelImpl()).setModel(bean);
+                getPModelImpl().setModel(bean);
                 // An empty list shows default layout type 8 and no tabs.
                 if (bean.getData().size() > 0) {
                     initLayout();
-                    ((FlashSaleTabFragment) getPView().getViewSelf().get()).showDefaultLayout(-1, false);
-                    ((FlashSaleTabFragment) getPView().getViewSelf().get()).showTab(bean.getData().size() > 1);
+                    getPView().getViewSelf().get().showDefaultLayout(-1, false);
+                    getPView().getViewSelf().get().showTab(bean.getData().size() > 1);
                 } else {
-                    ((FlashSaleTabFragment) getPView().getViewSelf().get()).showDefaultLayout(8, true);
-                    ((FlashSaleTabFragment) getPView().getViewSelf().get()).showTab(false);
+                    getPView().getViewSelf().get().showDefaultLayout(8, true);
+                    getPView().getViewSelf().get().showTab(false);
                 }
                 break;
         }
@@ -65,18 +65,18 @@ public class FlashSaleTabPresenter extends FlashSaleTabContract.Presenter implem
 
     @Override
     public void onFailure(Call call, Throwable t, int flag) {
-        ((FlashSaleTabFragment) getPView().getViewSelf().get()).showTab(false);
+        getPView().getViewSelf().get().showTab(false);
         // Failure and special responses both hide the tabs; they differ only in the default layout
         // type shown.
         flashSaleActivity.delDialog();
-        ((FlashSaleTabFragment) getPView().getViewSelf().get()).showDefaultLayout(2, true);
+        getPView().getViewSelf().get().showDefaultLayout(2, true);
     }
 
     @Override
     public void onSpecial(Response response, int type, int flag) {
-        ((FlashSaleTabFragment) getPView().getViewSelf().get()).showTab(false);
+        getPView().getViewSelf().get().showTab(false);
         flashSaleActivity.delDialog();
-        ((FlashSaleTabFragment) getPView().getViewSelf().get()).showDefaultLayout(1, true);
+        getPView().getViewSelf().get().showDefaultLayout(1, true);
     }
 
 }

@@ -53,7 +53,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.Presenter implemen
 
     @Override
     public void startLoadGoodsInfo() {
-        ((GoodsActivity)getPView().getViewSelf().get()).getBaseAct().showDialog();
+        getPView().getViewSelf().get().getBaseAct().showDialog();
         // The dialog shown before this call is hidden in onSuccess for GOODS_INFO, in onFailure
         // and in onSpecial.
         Call<GoodsBaseModel> call = api.getGoodsBaseInfo(pharmacyId,goodsId, 0);
@@ -112,7 +112,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.Presenter implemen
                 executeBaseInfo();
                 getPView().showContentView(model);
                 if(getPView().getViewSelf().get() != null){
-                    ((GoodsActivity)getPView().getViewSelf().get()).getBaseAct().delDialog();
+                    getPView().getViewSelf().get().getBaseAct().delDialog();
                 }
                 break;
             case ADD_TO_CART:
@@ -152,14 +152,14 @@ public class GoodsDetailPresenter extends GoodsDetailContract.Presenter implemen
         // The view reference can be cleared once the activity is gone, so it is checked before the
         // dialog is hidden.
         if(getPView().getViewSelf().get() != null){
-            ((GoodsActivity)getPView().getViewSelf().get()).getBaseAct().delDialog();
+            getPView().getViewSelf().get().getBaseAct().delDialog();
         }
     }
 
     @Override
     public void onSpecial(Response response, int specialCode, int flag) {
         if(getPView().getViewSelf().get() != null){
-            ((GoodsActivity)getPView().getViewSelf().get()).getBaseAct().delDialog();
+            getPView().getViewSelf().get().getBaseAct().delDialog();
         }
     }
 

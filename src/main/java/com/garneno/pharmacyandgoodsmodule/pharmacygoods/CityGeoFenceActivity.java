@@ -80,7 +80,7 @@ public class CityGeoFenceActivity extends BaseActivity implements CityGeoFenceCo
                 photoView.setScale(min, true);
                 // Reads from the model impl, which holds the same data the presenter passed to
                 // initAdapter. The model impl returns "" when it has no data.
-                GlideHelper.setImage(photoView,((CityGeoFenceContract.ModelImpl)mPresenter.getPModelImpl()).getCityGeoFence(position));
+                GlideHelper.setImage(photoView,mPresenter.getPModelImpl().getCityGeoFence(position));
                 mAdapter.refreshData(position);
             }
         };

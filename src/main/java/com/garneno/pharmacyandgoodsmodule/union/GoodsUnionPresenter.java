@@ -15,7 +15,6 @@ import com.garneno.utilsmodule.PrintLog;
 import com.garneno.utilsmodule.ToastUtil;
 import com.garneno.utilsmodule.utilModel.CartVO;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -137,8 +136,7 @@ public class GoodsUnionPresenter extends GoodsUnionContract.Presenter implements
         if (page != 0)                                 //如果页码不为0时获取大药房
             getPackage();
         else {                                         //页码为0时 直接将缓存设置到view
-            // The data list must be an ArrayList, or this cast throws ClassCastException.
-            getPView().setMedcineAdapter((ArrayList<GoodsUnionCategoryInfoModel.DataBean>) getPModelImpl().getgModel().getData(), this);
+            getPView().setMedcineAdapter(getPModelImpl().getgModel().getData(), this);
         }
     }
 
@@ -173,7 +171,7 @@ public class GoodsUnionPresenter extends GoodsUnionContract.Presenter implements
         switch (flag) {
             case STATUS_ADD_TO_CART:
 
-                ((GoodsUnionFragment)getPView().getViewSelf().get()).getBaseAct().setGoodsCount(((GoodsUnionFragment)getPView().getViewSelf().get()).getBaseAct().goodsCount + incremental);
+                getPView().getViewSelf().get().getBaseAct().setGoodsCount(getPView().getViewSelf().get().getBaseAct().goodsCount + incremental);
                 // Reset after updating the badge so the next add counts from zero.
                 incremental = 0;
                 dismiss();
@@ -188,7 +186,7 @@ public class GoodsUnionPresenter extends GoodsUnionContract.Presenter implements
                 // Replacing the cache makes later click positions refer to this response's list.
                 setModelImpl(new GoodsUnionModelImpl());
                 getPModelImpl().setModel( (GoodsUnionCategoryInfoModel) response.body());
-                getPView().setMedcineAdapter((ArrayList<GoodsUnionCategoryInfoModel.DataBean>) ((GoodsUnionCategoryInfoModel) response.body()).getData(), this);
+                getPView().setMedcineAdapter(((GoodsUnionCategoryInfoModel) response.body()).getData(), this);
 
                 dismiss();
                 break;
@@ -246,7 +244,7 @@ public class GoodsUnionPresenter extends GoodsUnionContract.Presenter implements
                     break;
                 case UnionClickListener.CHAT:
                     ToastUtil.showToast("原聊天");
-                    ((GoodsUnionFragment) getPView().getViewSelf().get()).getContext();
+                    getPView().getViewSelf().get().getContext();
                     break;
             }
         } else {
@@ -255,7 +253,7 @@ public class GoodsUnionPresenter extends GoodsUnionContract.Presenter implements
     }
 
     public void showLoginDialog() {
-        BaseImpl.getBaseModule().toDialogLogin(((GoodsUnionFragment)getPView().getViewSelf().get()).getBaseAct().getSupportFragmentManager(), new BaseImpl.loginCallback() {
+        BaseImpl.getBaseModule().toDialogLogin(getPView().getViewSelf().get().getBaseAct().getSupportFragmentManager(), new BaseImpl.loginCallback() {
             @Override
             public void onSuccess() {
                 // Login state is checked again here, since the callback alone does not prove the

@@ -43,8 +43,8 @@ public class SearchInputWordsFragment extends BaseFragment<SearchActivity> imple
 
     @Override
     protected void initView(View pParentView) {
-        line1=(View)pParentView.findViewById(R.id.line_1);
-        line2=(View)pParentView.findViewById(R.id.line_2);
+        line1=pParentView.findViewById(R.id.line_1);
+        line2=pParentView.findViewById(R.id.line_2);
         rvInputNotice=(RecyclerView)pParentView.findViewById(R.id.rv_input_notice);
         rvInputNotice.setLayoutManager(new LinearLayoutManager(getBaseAct()));
         // One-pixel divider in the line colour between suggestion rows.

@@ -31,7 +31,7 @@ public class SearchInputWordsPresenter extends SearchInputWordsContract.Presente
     }
 
     private SearchInputWordsFragment liveFragment() {
-        SearchInputWordsFragment fragment = (SearchInputWordsFragment) getPView().getViewSelf().get();
+        SearchInputWordsFragment fragment = getPView().getViewSelf().get();
         return fragment == null || fragment.getBaseAct() == null ? null : fragment;
     }
 

@@ -197,7 +197,7 @@ public abstract  class SearchResultAdapter extends RecyclerView.Adapter<Recycler
             tvBrief = (TextView) itemView.findViewById(R.id.tv_brief);
             tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
             ivBuy = (ImageView) itemView.findViewById(R.id.iv_buy);
-            btn_buy = (View) itemView.findViewById(R.id.btn_buy);
+            btn_buy = itemView.findViewById(R.id.btn_buy);
             btn_minus = (ImageButton) itemView.findViewById(R.id.btn_minus);
             btn_plus = (ImageButton) itemView.findViewById(R.id.btn_plus);
             tv_number = (TextView)itemView.findViewById(R.id.tv_number);

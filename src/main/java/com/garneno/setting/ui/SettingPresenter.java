@@ -40,7 +40,7 @@ public class SettingPresenter extends SettingContract.Presenter {
 
     @Override
     public void toLogout() {
-        ((SettingActivity)getPView().getViewSelf().get()).showDialog();
+        getPView().getViewSelf().get().showDialog();
         // The logout request is keyed by the username held in SettingsManager.
         Call<EmptyDataModel> call=settingHttpApi.toLogout(SettingsManager.getInstance().username());
         call.enqueue(new JztNetCallback<EmptyDataModel>()
@@ -51,7 +51,7 @@ public class SettingPresenter extends SettingContract.Presenter {
                 // logged in.
                 @Override
                 public void onSuccess(Call call, Response response, int position) {
-                    ((SettingActivity) getPView().getViewSelf().get()).delDialog();
+                    getPView().getViewSelf().get().delDialog();
                     AccountManager.getInstance().removeAccountInfo();
                     clearSp();
                     // Account info and stored preferences are cleared before the module callback
@@ -62,12 +62,12 @@ public class SettingPresenter extends SettingContract.Presenter {
 
                 @Override
                 public void onFailure(Call call, Throwable t, int position) {
-                    ((SettingActivity) getPView().getViewSelf().get()).delDialog();
+                    getPView().getViewSelf().get().delDialog();
                 }
 
                 @Override
                 public void onSpecial(Response response, int resultCode, int position) {
-                    ((SettingActivity) getPView().getViewSelf().get()).delDialog();
+                    getPView().getViewSelf().get().delDialog();
                 }
             }).build());
     }
@@ -83,13 +83,13 @@ public class SettingPresenter extends SettingContract.Presenter {
 
     @Override
     public void clearCache() {
-        ((SettingActivity)getPView().getViewSelf().get()).showDialog();
+        getPView().getViewSelf().get().showDialog();
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, such as the main thread.
         GlideCacheUtil.getInstance().clearImageAllCache(getPView().getViewSelf().get(), new Handler(), new GlideCacheUtil.Callback() {
             @Override
             public void clearFinish() {
-                ((SettingActivity)getPView().getViewSelf().get()).delDialog();
+                getPView().getViewSelf().get().delDialog();
                 // Re-reads the size after clearing so the screen shows the emptied cache.
                 getCacheSize();
                 ToastUtil.showToast("缓存清理完成",0);
@@ -100,11 +100,11 @@ public class SettingPresenter extends SettingContract.Presenter {
     @Override
     public void toUserInfo() {
         if(AccountManager.getInstance().hasLogin()){
-            ((SettingActivity)getPView().getViewSelf().get()).startActivity(new Intent(getPView().getViewSelf().get(), PersonalInfoActivity.class));
+            getPView().getViewSelf().get().startActivity(new Intent(getPView().getViewSelf().get(), PersonalInfoActivity.class));
         }else {
             // When not logged in, the login dialog is shown. On success toUserInfo runs again and
             // now opens the personal info page.
-            BaseImpl.getBaseModule().toDialogLogin(((SettingActivity)getPView().getViewSelf().get()).getSupportFragmentManager(), new BaseImpl.loginCallback() {
+            BaseImpl.getBaseModule().toDialogLogin(getPView().getViewSelf().get().getSupportFragmentManager(), new BaseImpl.loginCallback() {
                 @Override
                 public void onSuccess() {
                     toUserInfo();
@@ -115,39 +115,39 @@ public class SettingPresenter extends SettingContract.Presenter {
 
     @Override
     public void toMessageInfo() {
-        ((SettingActivity)getPView().getViewSelf().get()).startActivity(new Intent(getPView().getViewSelf().get(), NotificationSettingActivity.class));
+        getPView().getViewSelf().get().startActivity(new Intent(getPView().getViewSelf().get(), NotificationSettingActivity.class));
 
     }
 
     @Override
     public void toAboutUsInfo() {
-        ((SettingActivity)getPView().getViewSelf().get()).startActivity(new Intent(getPView().getViewSelf().get(), AboutUsActivity.class));
+        getPView().getViewSelf().get().startActivity(new Intent(getPView().getViewSelf().get(), AboutUsActivity.class));
     }
 
     @Override
     public void toPromotionCodes() {
         // Without a login this does nothing. Unlike toUserInfo, it does not prompt for a login.
         if(AccountManager.getInstance().hasLogin()){
-            ((SettingActivity)getPView().getViewSelf().get()).startActivity(new Intent(getPView().getViewSelf().get(), PromotionCodeActivity.class));
+            getPView().getViewSelf().get().startActivity(new Intent(getPView().getViewSelf().get(), PromotionCodeActivity.class));
         }
     }
 
     @Override
     public void toSafeInfo() {
         if(AccountManager.getInstance().hasLogin()){
-            ((SettingActivity)getPView().getViewSelf().get()).startActivity(new Intent(getPView().getViewSelf().get(), SafeCenterActivity.class));
+            getPView().getViewSelf().get().startActivity(new Intent(getPView().getViewSelf().get(), SafeCenterActivity.class));
         }
     }
 
     @Override
     public void getNewVersion() {
-        ((SettingActivity)getPView().getViewSelf().get()).showDialog();
+        getPView().getViewSelf().get().showDialog();
         Call<VersionModel> call=settingHttpApi.getNewVersion(true, 5L);
         call.enqueue(new JztNetCallback<VersionModel>()
                 .setJztNetExecute(new JztNetExecute() {
                     @Override
                     public void onSuccess(Call call, Response response, int position) {
-                        ((SettingActivity)getPView().getViewSelf().get()).delDialog();
+                        getPView().getViewSelf().get().delDialog();
                         VersionModel versionModel= (VersionModel) response.body();
                         // If saveVersionData returns false, nothing is shown beyond closing the
                         // dialog.
@@ -167,12 +167,12 @@ public class SettingPresenter extends SettingContract.Presenter {
 
                     @Override
                     public void onFailure(Call call, Throwable t, int position) {
-                        ((SettingActivity)getPView().getViewSelf().get()).delDialog();
+                        getPView().getViewSelf().get().delDialog();
                     }
 
                     @Override
                     public void onSpecial(Response response, int resultCode, int position) {
-                        ((SettingActivity)getPView().getViewSelf().get()).delDialog();
+                        getPView().getViewSelf().get().delDialog();
                     }
                 }).build());
     }

@@ -93,7 +93,7 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
     @Override
     public void startLoadPharmacy() {
         //显示弹窗 进度条
-        ((YdMainActivity) getPView().getViewSelf().get()).showDialog();
+        getPView().getViewSelf().get().showDialog();
         Call<PharmacyModel> call = api.getPharmacyDetail(ParamsConfig.getPharmacy().getPharmCode());
         call.enqueue(
                 new JztNetCallback<PharmacyModel>()
@@ -108,7 +108,7 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
     @Override
     public void addToCart(long goodsId, float price) {
         //显示弹窗 进度条
-        ((YdMainActivity) getPView().getViewSelf().get()).showDialog();
+        getPView().getViewSelf().get().showDialog();
         Call<EmptyDataModel> call =
                 api.addToCart(CartVO.executeToCartJson(
                         ParamsConfig.getPharmacy().getPharmCode(), goodsId, price));
@@ -175,7 +175,7 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
     //领取优惠券
     @Override
     public void getCoupon(String couponId) {
-        ((YdMainActivity) getPView().getViewSelf().get()).showDialog();
+        getPView().getViewSelf().get().showDialog();
         Call<EmptyDataModel> call = api.getCoupon(couponId);
         call.enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(this).setFlag(GET_COUPON).build());
     }
@@ -215,8 +215,8 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
     @Override
     public void onSuccess(Call call, Response response, int flag) {
         //请求成功取消弹窗
-        ((YdMainActivity) getPView().getViewSelf().get()).delDialog();
-        ((YdMainActivity) getPView().getViewSelf().get()).cancelSwipeRefreshView();
+        getPView().getViewSelf().get().delDialog();
+        getPView().getViewSelf().get().cancelSwipeRefreshView();
         //区分数据请求
         switch (flag) {
             //药店数据请求
@@ -251,7 +251,7 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
                 //给总页数赋值
                 totalPage = getPModelImpl().getGoodsModel().getPagination().getTotalPage();
                 executeGood();
-                ((YdMainActivity) getPView().getViewSelf().get()).showDefaultLayout(-1, false);
+                getPView().getViewSelf().get().showDefaultLayout(-1, false);
                 break;
             //加载更多药品
             case GOODS_LIST_MORE:
@@ -279,7 +279,7 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
             case SEARCH_BY_KEY:
                 SearchInputWordsModel searchInputWordsModel = (SearchInputWordsModel) response.body();
                 //弹出shopwindow,显示下拉数据
-                ((YdMainActivity) getPView().getViewSelf().get()).showSearchWindow(searchInputWordsModel.getData().getList());
+                getPView().getViewSelf().get().showSearchWindow(searchInputWordsModel.getData().getList());
                 break;
             default:
                 break;
@@ -289,8 +289,8 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
     //数据失败
     @Override
     public void onFailure(Call call, Throwable t, int flag) {
-        ((YdMainActivity) getPView().getViewSelf().get()).delDialog();
-        ((YdMainActivity) getPView().getViewSelf().get()).cancelSwipeRefreshView();
+        getPView().getViewSelf().get().delDialog();
+        getPView().getViewSelf().get().cancelSwipeRefreshView();
         if (flag == PHARMACY_DETAIL) {
             getPView().hasData(false, 2);
         }
@@ -300,24 +300,24 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
         // A failed next page leaves the current list as it is; every other failure switches to the
         // default layout with type 2.
         if (flag != GOODS_LIST_MORE)
-            ((YdMainActivity) getPView().getViewSelf().get()).showDefaultLayout(2, true);
+            getPView().getViewSelf().get().showDefaultLayout(2, true);
     }
 
     //数据错误
     @Override
     public void onSpecial(Response response, int type, int flag) {
-        ((YdMainActivity) getPView().getViewSelf().get()).delDialog();
-        ((YdMainActivity) getPView().getViewSelf().get()).cancelSwipeRefreshView();
+        getPView().getViewSelf().get().delDialog();
+        getPView().getViewSelf().get().cancelSwipeRefreshView();
         if (flag == PHARMACY_DETAIL) {
             getPView().hasData(false, 3);
         }
         if(flag == GOODS_LIST){
-            ((YdMainActivity) getPView().getViewSelf().get()).cancelSwipeRefreshView();
+            getPView().getViewSelf().get().cancelSwipeRefreshView();
         }
         // As in onFailure, the next-page case keeps the list, while other cases show the default
         // layout with type 1.
         if (flag != GOODS_LIST_MORE) {
-            ((YdMainActivity) getPView().getViewSelf().get()).showDefaultLayout(1, true);
+            getPView().getViewSelf().get().showDefaultLayout(1, true);
         }
     }
 
@@ -387,10 +387,10 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
                 }
             });
             //加载更多
-            ((YdMainActivity) getPView().getViewSelf().get()).setAdapter(mLoadMoreWrapper);
+            getPView().getViewSelf().get().setAdapter(mLoadMoreWrapper);
         }else {
             //不加载更多
-            ((YdMainActivity) getPView().getViewSelf().get()).setAdapter(mAdapter);
+            getPView().getViewSelf().get().setAdapter(mAdapter);
         }
     }
 
@@ -489,7 +489,7 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
         rv_grid.setLayoutManager(new GridLayoutManager((Context) getPView().getViewSelf().get(), 5));
         rv_grid.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder((Context) getPView().getViewSelf().get())
-                        .color(((YdMainActivity) getPView().getViewSelf().get()).getResources().getColor(R.color.trans))
+                        .color(getPView().getViewSelf().get().getResources().getColor(R.color.trans))
                         .size(30)
                         .build()
         );

@@ -100,9 +100,9 @@ public class FlashSaleFragment extends BaseFragment<FlashSaleActivity> implement
         });
         // // rv
         rv_flash_sale_goods = pParentView.findViewById(R.id.rv_flash_sale_goods);
-        rv_flash_sale_goods.setLayoutManager(new LinearLayoutManager(((FlashSaleFragment) getViewSelf().get()).getBaseAct()));
+        rv_flash_sale_goods.setLayoutManager(new LinearLayoutManager(getViewSelf().get().getBaseAct()));
         // A transparent divider of size 0 leaves no visible gap between rows.
-        rv_flash_sale_goods.addItemDecoration(new HorizontalDividerItemDecoration.Builder(((FlashSaleFragment) getViewSelf().get()).getActivity()).color(this.getResources().getColor(R.color.trans)).size(0).build());
+        rv_flash_sale_goods.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getViewSelf().get().getActivity()).color(this.getResources().getColor(R.color.trans)).size(0).build());
     }
 
     @Override

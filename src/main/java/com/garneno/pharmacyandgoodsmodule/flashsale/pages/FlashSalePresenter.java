@@ -58,7 +58,7 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
     public FlashSalePresenter(FlashSaleContract.View pBaseView) {
         super(pBaseView);
         setModelImpl(new FlashSaleModelImpl());
-        flashSaleActivity = ((FlashSaleFragment) getPView().getViewSelf().get()).getBaseAct();
+        flashSaleActivity = getPView().getViewSelf().get().getBaseAct();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
             map.put("lon", SettingsManager.getInstance().lon());
         }
         map.put("sceneId", dataBean.getSceneId());
-        ((FlashSaleFragment) getPView().getViewSelf().get()).showDefaultLayout(50, true);
+        getPView().getViewSelf().get().showDefaultLayout(50, true);
         refreshData();
 
 
@@ -151,8 +151,8 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
             initHeadView();
         }
         // The adapter is rebuilt from getBean(), which holds only the first page just loaded.
-        mAdapter = new FlashSaleGoodAdapter(((FlashSaleFragment) getPView().getViewSelf().get()), getPModelImpl().getBean(), getPModelImpl().getNoBean());
-        LinearLayout footView = new LinearLayout(((FlashSaleFragment) getPView().getViewSelf().get()).getBaseAct());
+        mAdapter = new FlashSaleGoodAdapter(getPView().getViewSelf().get(), getPModelImpl().getBean(), getPModelImpl().getNoBean());
+        LinearLayout footView = new LinearLayout(getPView().getViewSelf().get().getBaseAct());
         footView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 30));
         mHeaderAndFooterWrapper = new HeaderAndFooterWrapper(mAdapter);
         mHeaderAndFooterWrapper.addHeaderView(headerView);
@@ -186,17 +186,17 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
                     }
                 }
             });
-            ((FlashSaleFragment) getPView().getViewSelf().get()).setAdapter(mLoadMoreWrapper);
+            getPView().getViewSelf().get().setAdapter(mLoadMoreWrapper);
         } else {
-            ((FlashSaleFragment) getPView().getViewSelf().get()).setAdapter(mHeaderAndFooterWrapper);
+            getPView().getViewSelf().get().setAdapter(mHeaderAndFooterWrapper);
         }
     }
 
 
     private void initHeadView() {
-        headerView = LayoutInflater.from(((FlashSaleFragment) getPView().getViewSelf().get()).getBaseAct()).inflate(R.layout.head_flash_sale, null);
+        headerView = LayoutInflater.from(getPView().getViewSelf().get().getBaseAct()).inflate(R.layout.head_flash_sale, null);
         iv_head = headerView.findViewById(R.id.iv_head);
-        int width = ((FlashSaleFragment) getPView().getViewSelf().get()).getBaseAct().getWindowManager().getDefaultDisplay().getWidth();
+        int width = getPView().getViewSelf().get().getBaseAct().getWindowManager().getDefaultDisplay().getWidth();
         ViewGroup.LayoutParams parms = iv_head.getLayoutParams();
         // The banner spans the screen width, and its height is capped at that same width.
         parms.width = width;
@@ -261,17 +261,17 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
     public void onSuccess(Call call, Response response, int flag) {
         switch (flag) {
             case 1:
-                ((FlashSaleFragment) getPView().getViewSelf().get()).cancalSwipeRefreshView();
+                getPView().getViewSelf().get().cancalSwipeRefreshView();
                 FlashSaleGoodBean bean = (FlashSaleGoodBean) response.body();
-                ((FlashSaleContract.Model) getPModelImpl()).setModel(bean);
+                getPModelImpl().setModel(bean);
                 // totalPage is read only for a non-empty first page, and it decides which wrapper
                 // initLayout builds.
                 if (getPModelImpl().getBean().getData().size() > 0) {
                     totalPage = bean.getPagination().getTotalPage();
                     initLayout();
-                    ((FlashSaleFragment) getPView().getViewSelf().get()).showDefaultLayout(-1, false);
+                    getPView().getViewSelf().get().showDefaultLayout(-1, false);
                 } else {
-                    ((FlashSaleFragment) getPView().getViewSelf().get()).showDefaultLayout(51, true);
+                    getPView().getViewSelf().get().showDefaultLayout(51, true);
                 }
 
                 break;
@@ -298,11 +298,11 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
 
     @Override
     public void onFailure(Call call, Throwable t, int flag) {
-        ((FlashSaleFragment) getPView().getViewSelf().get()).cancalSwipeRefreshView();
+        getPView().getViewSelf().get().cancalSwipeRefreshView();
         // A flag 2 failure stops the refresh indicator and steps the page number back.
         switch (flag) {
             case 1:
-                ((FlashSaleFragment) getPView().getViewSelf().get()).showDefaultLayout(2, true);
+                getPView().getViewSelf().get().showDefaultLayout(2, true);
                 break;
             case 2:
                 currPage--;
@@ -316,10 +316,10 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
 
     @Override
     public void onSpecial(Response response, int errCode, int flag) {
-        ((FlashSaleFragment) getPView().getViewSelf().get()).cancalSwipeRefreshView();
+        getPView().getViewSelf().get().cancalSwipeRefreshView();
         switch (flag) {
             case 1:
-                ((FlashSaleFragment) getPView().getViewSelf().get()).showDefaultLayout(1, true);
+                getPView().getViewSelf().get().showDefaultLayout(1, true);
                 break;
             case 2:
                 currPage--;

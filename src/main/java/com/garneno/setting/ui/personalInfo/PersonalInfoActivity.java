@@ -208,7 +208,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
                     .bitmapTransform(new GlideCircleTransform(this))
                     .into(mIvMineHead);
 
-        } else if (!TextUtils.isEmpty((String) memberDetails.getHeadImg())){
+        } else if (!TextUtils.isEmpty(memberDetails.getHeadImg())){
             Glide.with(this)
                     .load(memberDetails.getHeadImg())
                     .placeholder(R.drawable.ic_avatar)

@@ -50,7 +50,7 @@ public class PromotionCodeAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        PromotionOrderModel.PromotionOrderBean.ListPromoGoodsBean listPromoGoodsBean = (PromotionOrderModel.PromotionOrderBean.ListPromoGoodsBean) presenter.getPModelImpl().getPromoGoodsBeanArrayList().get(i);
+        PromotionOrderModel.PromotionOrderBean.ListPromoGoodsBean listPromoGoodsBean = presenter.getPModelImpl().getPromoGoodsBeanArrayList().get(i);
         // The casts hold because each holder was created from the view type at the same position.
         // Title and end rows need no binding.
         switch (listPromoGoodsBean.getViewType()) {

@@ -146,7 +146,7 @@ public class PromotionCodePresenter extends PromotionCodeContract.Presenter {
 
     @Override
     public void closeSoftInput() {
-        ((PromotionCodeActivity)getPView().getViewSelf().get()).closeSoftInput();
+        getPView().getViewSelf().get().closeSoftInput();
     }
 
 }

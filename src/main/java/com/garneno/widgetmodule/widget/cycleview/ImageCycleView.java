@@ -106,7 +106,7 @@ public class ImageCycleView extends LinearLayout implements CycleOperating {
         this.mAdvAdapter = imageAdapter;
         mGroup.removeAllViews();
         // 图片数量
-        final int imageCount = (int) imageAdapter.getDataSize();
+        final int imageCount = imageAdapter.getDataSize();
         mImageViews = new ImageView[imageCount];
         for (int i = 0; i < imageCount; i++) {
             mImageView = new ImageView(mContext);

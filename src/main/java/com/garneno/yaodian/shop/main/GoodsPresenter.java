@@ -87,7 +87,7 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
         // currPage is advanced before the request, so it names the page being fetched; nowPage
         // only catches up once that page arrives, in GOODS_LIST_MORE.
         currPage++;
-        ((GoodsFragment) getPView().getViewSelf().get()).getBaseAct().showDialog();
+        getPView().getViewSelf().get().getBaseAct().showDialog();
         Call<GoodModel> call = api.getGoodsList(ParamsConfig.getPharmacy().getPharmCode(),
                 cid, currPage, ROWS);
         call.enqueue(new JztNetCallback<GoodModel>()
@@ -98,7 +98,7 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
 
     @Override
     public void startLoadPharmacy() {
-        ((GoodsFragment) getPView().getViewSelf().get()).getBaseAct().showDialog();
+        getPView().getViewSelf().get().getBaseAct().showDialog();
         Call<PharmacyModel> call = api.getPharmacyDetail(ParamsConfig.getPharmacy().getPharmCode());
         call.enqueue(new JztNetCallback<PharmacyModel>()
                 .setJztNetExecute(this)
@@ -109,7 +109,7 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
 
     @Override
     public void addToCart(long goodsId, float price) {
-        ((GoodsFragment) getPView().getViewSelf().get()).getBaseAct().showDialog();
+        getPView().getViewSelf().get().getBaseAct().showDialog();
         Call<EmptyDataModel> call = api.addToCart(CartVO.executeToCartJson(
                 ParamsConfig.getPharmacy().getPharmCode(), goodsId, price));
         call.enqueue(new JztNetCallback<EmptyDataModel>()
@@ -164,7 +164,7 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
 
     @Override
     public void getCoupon(String couponId) {
-        ((GoodsFragment) getPView().getViewSelf().get()).getBaseAct().showDialog();
+        getPView().getViewSelf().get().getBaseAct().showDialog();
 
         Call<EmptyDataModel> call = api.getCoupon(couponId);
         call.enqueue(new JztNetCallback<EmptyDataModel>()
@@ -209,7 +209,7 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
      */
     @Override
     public void onSuccess(Call call, Response response, int flag) {
-        ((GoodsFragment) getPView().getViewSelf().get()).cancelSwipeRefreshView();
+        getPView().getViewSelf().get().cancelSwipeRefreshView();
         switch (flag) {
             case PHARMACY_DETAIL:
                 PharmacyModel model = (PharmacyModel) response.body();
@@ -218,7 +218,7 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
                 getPModelImpl().setModel(model);
                 if (model.getData().getPharmacyInfo() == null) {
                     getPView().hasData(false, 1);
-                    ((GoodsFragment) getPView().getViewSelf().get()).getBaseAct().delDialog();
+                    getPView().getViewSelf().get().getBaseAct().delDialog();
                 } else {
                     // The goods list is only requested after the pharmacy detail has loaded.
                     // startLoadGoods resets currPage to 1.
@@ -242,11 +242,11 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
                 totalPage = getPModelImpl().getGoodsModel().getPagination().getTotalPage();
                 if (goodModel.getData().getGoodsList().size() != 0) {
                     updateGoods(goodModel.getData().getGoodsList());
-                    ((GoodsFragment) getPView().getViewSelf().get()).showDefaultLayout(51, false);
+                    getPView().getViewSelf().get().showDefaultLayout(51, false);
                 } else {
-                    ((GoodsFragment) getPView().getViewSelf().get()).showDefaultLayout(51, true);
+                    getPView().getViewSelf().get().showDefaultLayout(51, true);
                 }
-                ((GoodsFragment) getPView().getViewSelf().get()).getBaseAct().delDialog();
+                getPView().getViewSelf().get().getBaseAct().delDialog();
                 break;
             case GOODS_LIST_MORE:
                 GoodModel beanMore = (GoodModel) response.body();
@@ -256,13 +256,13 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
                 // addGoodsToModel appends to it.
                 nowPage = currPage;
                 updateGoodsByPage();
-                ((GoodsFragment) getPView().getViewSelf().get()).getBaseAct().delDialog();
+                getPView().getViewSelf().get().getBaseAct().delDialog();
                 break;
             case ADD_TO_CART:
                 // The badge is bumped on the view directly rather than by fetching the count
                 // again.
                 getPView().addCartNumber();
-                ((GoodsFragment) getPView().getViewSelf().get()).getBaseAct().delDialog();
+                getPView().getViewSelf().get().getBaseAct().delDialog();
                 break;
             case GET_COUPON:
                 // Reload the pharmacy so its coupon list reflects the coupon just claimed. The
@@ -275,15 +275,15 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
 
     @Override
     public void onFailure(Call call, Throwable t, int flag) {
-        ((GoodsFragment) getPView().getViewSelf().get()).getBaseAct().delDialog();
-        ((GoodsFragment) getPView().getViewSelf().get()).cancelSwipeRefreshView();
+        getPView().getViewSelf().get().getBaseAct().delDialog();
+        getPView().getViewSelf().get().cancelSwipeRefreshView();
         if (flag == PHARMACY_DETAIL) {
             getPView().hasData(false, 2);
         }
         // A failed load-more keeps the current list on screen. Every other request swaps in the
         // default error layout.
         if (flag != GOODS_LIST_MORE) {
-            ((GoodsFragment) getPView().getViewSelf().get()).showDefaultLayout(2, true);
+            getPView().getViewSelf().get().showDefaultLayout(2, true);
         } else {
             currPage--;
         }
@@ -291,18 +291,18 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
 
     @Override
     public void onSpecial(Response response, int type, int flag) {
-        ((GoodsFragment) getPView().getViewSelf().get()).getBaseAct().delDialog();
-        ((GoodsFragment) getPView().getViewSelf().get()).cancelSwipeRefreshView();
+        getPView().getViewSelf().get().getBaseAct().delDialog();
+        getPView().getViewSelf().get().cancelSwipeRefreshView();
         if (flag == PHARMACY_DETAIL) {
             getPView().hasData(false, 3);
         }
         if (flag == GOODS_LIST) {
-            ((GoodsFragment) getPView().getViewSelf().get()).cancelSwipeRefreshView();
+            getPView().getViewSelf().get().cancelSwipeRefreshView();
         }
         // As in onFailure, load-more is left out, so a bad page response does not hide goods
         // already shown.
         if (flag != GOODS_LIST_MORE) {
-            ((GoodsFragment) getPView().getViewSelf().get()).showDefaultLayout(1, true);
+            getPView().getViewSelf().get().showDefaultLayout(1, true);
         } else {
             currPage--;
         }
@@ -312,22 +312,22 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
         getPView().hasData(getPModelImpl().hasPharmacyInfo(), 1);
         getPView().setPharmacyName(getPModelImpl().getPharmacyName());
         getPView().setPharmacyDelivery(getPModelImpl().getDelivery());
-        getPView().setPharmacyActivity(((GoodsContract.Model) getPModelImpl()).getActivityList());
-        getPView().setPharmacyCoupons(((GoodsContract.Model) getPModelImpl()).getCouponList());
+        getPView().setPharmacyActivity(getPModelImpl().getActivityList());
+        getPView().setPharmacyCoupons(getPModelImpl().getCouponList());
         getPView().setPharmacyBusinessTime(getPModelImpl().getBusinessTime());
         getPView().setPharmacyGoodsCounts(getPModelImpl().getGoodsCounts());
         getPView().setPharmacyPhoneNumber(getPModelImpl().getPharmacyTel());
         getPView().setPharmacyAddress(getPModelImpl().getPharmacyAddress());
-        ((GoodsContract.View) getPView()).setCategoryList(
-                ((GoodsContract.Model) getPModelImpl()).getCategoryList());
+        getPView().setCategoryList(
+                getPModelImpl().getCategoryList());
     }
 
     private void updateGoods(List<GoodModel.DataBean.GoodBean> goods) {
-        ((GoodsFragment) getPView().getViewSelf().get()).updatePageInfo(nowPage, totalPage);
+        getPView().getViewSelf().get().updatePageInfo(nowPage, totalPage);
         // The adapter is created and attached once. Later lists replace its data in place.
         if (mAdapter == null) {
-            mAdapter = new PharmacyGoodsRightAdapter(((GoodsFragment) getPView().getViewSelf().get()).getBaseAct(), goods);
-            ((GoodsFragment) getPView().getViewSelf().get()).setAdapter(mAdapter);
+            mAdapter = new PharmacyGoodsRightAdapter(getPView().getViewSelf().get().getBaseAct(), goods);
+            getPView().getViewSelf().get().setAdapter(mAdapter);
         } else {
             mAdapter.resetData(goods);
         }
@@ -335,12 +335,12 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
 
     @Override
     public void updateGoodsByPage() {
-        updateGoods(((GoodsContract.Model) getPModelImpl()).getGoodsByPage(nowPage));
+        updateGoods(getPModelImpl().getGoodsByPage(nowPage));
     }
 
     private void executeGood() {
-        mAdapter = new PharmacyGoodsRightAdapter(((GoodsFragment) getPView().getViewSelf().get()).getBaseAct(),
-                ((GoodsContract.Model) getPModelImpl()).getGoodsList());
+        mAdapter = new PharmacyGoodsRightAdapter(getPView().getViewSelf().get().getBaseAct(),
+                getPModelImpl().getGoodsList());
         // The load-more footer is only added when there is more than one page. A single page uses
         // the plain adapter.
         if (totalPage > 1) {
@@ -364,9 +364,9 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
                     }
                 }
             });
-            ((GoodsFragment) getPView().getViewSelf().get()).setAdapter(mLoadMoreWrapper);
+            getPView().getViewSelf().get().setAdapter(mLoadMoreWrapper);
         } else {
-            ((GoodsFragment) getPView().getViewSelf().get()).setAdapter(mAdapter);
+            getPView().getViewSelf().get().setAdapter(mAdapter);
         }
     }
 
@@ -391,19 +391,19 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
 
         // The header layout is inflated with no parent, so it is not attached until something adds
         // it.
-        headerView = LayoutInflater.from(((GoodsFragment) getPView().getViewSelf().get()).getBaseAct())
+        headerView = LayoutInflater.from(getPView().getViewSelf().get().getBaseAct())
                 .inflate(R.layout.head_main_list, null);
         final RecyclerView rv_grid = headerView.findViewById(R.id.rv_grid);
         // 5 columns, so the 15 entries above fill 3 rows.
-        rv_grid.setLayoutManager(new GridLayoutManager(((GoodsFragment) getPView().getViewSelf().get()).getBaseAct(), 5));
+        rv_grid.setLayoutManager(new GridLayoutManager(getPView().getViewSelf().get().getBaseAct(), 5));
         // A transparent divider of size 30 only adds spacing between grid rows.
         rv_grid.addItemDecoration(new HorizontalDividerItemDecoration.Builder
-                (((GoodsFragment) getPView().getViewSelf().get()).getBaseAct())
-                .color(((GoodsFragment) getPView().getViewSelf().get()).getResources().getColor(R.color.trans))
+                (getPView().getViewSelf().get().getBaseAct())
+                .color(getPView().getViewSelf().get().getResources().getColor(R.color.trans))
                 .size(30)
                 .build());
 
-        rv_grid.setAdapter(new CommonAdapter<GridItem>(((GoodsFragment) getPView().getViewSelf().get()).getBaseAct(),
+        rv_grid.setAdapter(new CommonAdapter<GridItem>(getPView().getViewSelf().get().getBaseAct(),
                 R.layout.item_main_grid, gridItems) {
             @Override
             protected void convert(ViewHolder holder, final GridItem gridItem, int position) {
@@ -418,7 +418,7 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
                         Router.build("haoyaoshi://toSearchResult")
                                 .with("keyword", keyword)
                                 .go((Fragment) getPView().getViewSelf().get());
-                        KeyBoardUtils.hideSoftInput(((GoodsFragment) getPView().getViewSelf().get()).getActivity());
+                        KeyBoardUtils.hideSoftInput(getPView().getViewSelf().get().getActivity());
                     }
                 });
             }

@@ -121,7 +121,7 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
         if (pharmacyId > 0) map.put("pharmacyId", pharmacyId + "");
         if (ids != null) map.put("shippingId", ids);
         if (!TextUtils.isEmpty(wordType)) map.put("wordType", wordType);
-        ((ResultGoodsFragment)getPView().getViewSelf().get()).getBaseAct().showDialog();
+        getPView().getViewSelf().get().getBaseAct().showDialog();
         refreshData(currentRequest, map);
     }
 
@@ -150,7 +150,7 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
 
     @Override
     public void addToCart(String pharmacyId, long goodsId, float price) {
-        ((ResultGoodsFragment)getPView().getViewSelf().get()).getBaseAct().showDialog();
+        getPView().getViewSelf().get().getBaseAct().showDialog();
         Call<EmptyDataModel> call = api.addToCart(CartVO.executeToCartJson(pharmacyId, goodsId, price));
         call.enqueue(new JztNetCallback().setJztNetExecute(this).setFlag(ADD_TO_CART).build());
     }
@@ -170,7 +170,7 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
             map.put("searchGoodsBrief",keywords);
         map.put("descs", desc);
         map.put("type", type);
-        ((ResultGoodsFragment)getPView().getViewSelf().get()).getBaseAct().showDialog();
+        getPView().getViewSelf().get().getBaseAct().showDialog();
         refreshData(currentRequest, map);
     }
 
@@ -189,7 +189,7 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
             map.put("searchGoodsBrief",keywords);
         map.put("descs", desc);
         map.put("type", type);
-        ((ResultGoodsFragment)getPView().getViewSelf().get()).getBaseAct().showDialog();
+        getPView().getViewSelf().get().getBaseAct().showDialog();
         refreshData(currentRequest, map);
     }
 
@@ -283,7 +283,7 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
             switch (currentRequest) {
                 case SEARCH_RESULT:
                 case SECOND:
-                    ((ResultGoodsFragment)getPView().getViewSelf().get()).getBaseAct().showDialog();
+                    getPView().getViewSelf().get().getBaseAct().showDialog();
                     call = api.getSearchResult(map);
                     break;
                 case ACTIVITY_GOODS:
@@ -329,12 +329,12 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
      * click callbacks set up here stay in place.
      */
     private void updateGoods(List<SearchResultModel.DataBean.GoodsListBean> goods) {
-        ((ResultGoodsFragment)getPView().getViewSelf().get()).updatePageInfo(nowPage, totalPage);
+        getPView().getViewSelf().get().updatePageInfo(nowPage, totalPage);
         if (adapter == null) {
-            adapter = new SearchResultAdapter(((ResultGoodsFragment)getPView().getViewSelf().get()).getBaseAct(), goods, false, new SearchResultAdapter.BuyCallback() {
+            adapter = new SearchResultAdapter(getPView().getViewSelf().get().getBaseAct(), goods, false, new SearchResultAdapter.BuyCallback() {
                 @Override
                 public void clickToLogin() {
-                    ((ResultGoodsFragment)getPView().getViewSelf().get()).getBaseAct().showLoginDialog(false);
+                    getPView().getViewSelf().get().getBaseAct().showLoginDialog(false);
                 }
             }) {
                 @Override
@@ -344,7 +344,7 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
 
                 @Override
                 public void clickToGoodsDetail(int position, String pharmacyId, long goodsId) {
-                    ((ResultGoodsFragment)getPView().getViewSelf().get()).getBaseAct().toGoodsDetail(Long.valueOf(pharmacyId), goodsId);
+                    getPView().getViewSelf().get().getBaseAct().toGoodsDetail(Long.valueOf(pharmacyId), goodsId);
                 }
 
                 @Override
@@ -364,34 +364,34 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
 
     @Override
     public void updateGoodsByPage() {
-        updateGoods(((ResultGoodsContract.ModelImpl)getPModelImpl()).getGoodsByPage(nowPage));
+        updateGoods(getPModelImpl().getGoodsByPage(nowPage));
     }
 
     @Override
     public void onSuccess(Call call, Response response, int flag) {
-        ((ResultGoodsFragment)getPView().getViewSelf().get()).cancelSwipeRefreshView();
+        getPView().getViewSelf().get().cancelSwipeRefreshView();
         switch (flag) {
             case SEARCH_RESULT:
             case SECOND:
             case ACTIVITY_GOODS:
             case COUPON_GOODS:
-                ((ResultGoodsContract.ModelImpl)getPModelImpl()).setModel((SearchResultModel) response.body());
+                getPModelImpl().setModel((SearchResultModel) response.body());
                 // A full first page of 6 is taken to mean at least one more page exists, so
                 // totalPage becomes 2; fewer than 6 means a single page. This threshold must match
                 // the "rows" value sent with the request.
-                if (((ResultGoodsContract.ModelImpl)getPModelImpl()).getGoodsList() != null && ((ResultGoodsContract.ModelImpl)getPModelImpl()).getGoodsList().size() >= 6) {
+                if (getPModelImpl().getGoodsList() != null && getPModelImpl().getGoodsList().size() >= 6) {
                     totalPage = 2;
                 } else {
                     totalPage = 1;
                 }
-                if (getPModelImpl() == null || ((ResultGoodsContract.ModelImpl)getPModelImpl()).getGoodsList() == null || ((ResultGoodsContract.ModelImpl)getPModelImpl()).getGoodsList().size() == 0) {
-                    ((ResultGoodsFragment)getPView().getViewSelf().get()).showDefaultLayout(54, true);
+                if (getPModelImpl() == null || getPModelImpl().getGoodsList() == null || getPModelImpl().getGoodsList().size() == 0) {
+                    getPView().getViewSelf().get().showDefaultLayout(54, true);
                 } else {
-                    ((ResultGoodsFragment)getPView().getViewSelf().get()).showDefaultLayout(54, false);
+                    getPView().getViewSelf().get().showDefaultLayout(54, false);
                 }
                 getPView().setActivityText(getPModelImpl().getActivityText());
-                updateGoods(((ResultGoodsContract.ModelImpl)getPModelImpl()).getGoodsList() != null ? ((ResultGoodsContract.ModelImpl)getPModelImpl()).getGoodsList() : new ArrayList<SearchResultModel.DataBean.GoodsListBean>());
-                ((ResultGoodsFragment)getPView().getViewSelf().get()).getBaseAct().delDialog();
+                updateGoods(getPModelImpl().getGoodsList() != null ? getPModelImpl().getGoodsList() : new ArrayList<SearchResultModel.DataBean.GoodsListBean>());
+                getPView().getViewSelf().get().getBaseAct().delDialog();
                 break;
             case ADD_TO_CART:
                 getPView().addCartNumber(animImage);
@@ -400,7 +400,7 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
                 // The badge is fetched again after a successful add, rather than incremented
                 // locally.
                 getCartNumber();
-                ((ResultGoodsFragment)getPView().getViewSelf().get()).getBaseAct().delDialog();
+                getPView().getViewSelf().get().getBaseAct().delDialog();
                 break;
             // A full page of 6 means another page may exist, so one more page is offered. An empty
             // page undoes both the offered page and the page counter. For example, with currPage 3
@@ -414,7 +414,7 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
                     totalPage--;
                     currPage--;
                     nowPage = currPage;
-                    ((ResultGoodsFragment)getPView().getViewSelf().get()).updatePageInfo(nowPage, totalPage);
+                    getPView().getViewSelf().get().updatePageInfo(nowPage, totalPage);
                 } else {
                     getPModelImpl().addGoodsToModel(model.getData());
                     // The newly fetched page becomes the one on screen, and it is read back from
@@ -422,15 +422,15 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
                     nowPage = currPage;
                     updateGoodsByPage();
                 }
-                ((ResultGoodsFragment)getPView().getViewSelf().get()).getBaseAct().delDialog();
+                getPView().getViewSelf().get().getBaseAct().delDialog();
                 break;
         }
     }
 
     @Override
     public void onFailure(Call call, Throwable t, int flag) {
-        ((ResultGoodsFragment)getPView().getViewSelf().get()).getBaseAct().delDialog();
-        ((ResultGoodsFragment)getPView().getViewSelf().get()).cancelSwipeRefreshView();
+        getPView().getViewSelf().get().getBaseAct().delDialog();
+        getPView().getViewSelf().get().cancelSwipeRefreshView();
         switch (flag) {
             case SEARCH_RESULT:
             case SECOND:
@@ -446,8 +446,8 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
 
     @Override
     public void onSpecial(Response response, int t, int flag) {
-        ((ResultGoodsFragment)getPView().getViewSelf().get()).getBaseAct().delDialog();
-        ((ResultGoodsFragment)getPView().getViewSelf().get()).cancelSwipeRefreshView();
+        getPView().getViewSelf().get().getBaseAct().delDialog();
+        getPView().getViewSelf().get().cancelSwipeRefreshView();
         switch (flag) {
             case SEARCH_RESULT:
                 getPView().hasData(false, 3);
