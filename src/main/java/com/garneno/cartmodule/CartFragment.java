@@ -106,7 +106,7 @@ public class CartFragment extends BaseFragment<BaseActivity> implements CartCont
         // load the cart again.
         if (!AccountManager.getInstance().hasLogin()) {
             dlError.setVisibility(View.VISIBLE);
-            dlError.setType(16);
+            dlError.setType(DefaultLayout.CART_EMPTY);
             dlError.setClick(new DefaultLayout.defaultClick() {
                 @Override
                 public void click(int id) {
@@ -148,7 +148,7 @@ public class CartFragment extends BaseFragment<BaseActivity> implements CartCont
             dlError.setVisibility(View.VISIBLE);
             switch (type) {
                 case 1:
-                    dlError.setType(16);
+                    dlError.setType(DefaultLayout.CART_EMPTY);
                     dlError.setClick(new DefaultLayout.defaultClick() {
                         @Override
                         public void click(int id) {
@@ -157,7 +157,7 @@ public class CartFragment extends BaseFragment<BaseActivity> implements CartCont
                     });
                     break;
                 case 2:
-                    dlError.setType(2);
+                    dlError.setType(DefaultLayout.NET_ERROR);
                     dlError.setClick(new DefaultLayout.defaultClick() {
                         @Override
                         public void click(int id) {
@@ -166,7 +166,7 @@ public class CartFragment extends BaseFragment<BaseActivity> implements CartCont
                     });
                     break;
                 case 3:
-                    dlError.setType(1);
+                    dlError.setType(DefaultLayout.SERVICE_ERROR);
                     dlError.setClick(new DefaultLayout.defaultClick() {
                         @Override
                         public void click(int id) {
@@ -176,7 +176,7 @@ public class CartFragment extends BaseFragment<BaseActivity> implements CartCont
                     break;
                 // Type 50 uses showDefaultLayout instead of setType and sets no click handler.
                 case 50:
-                    dlError.showDefaultLayout(50, true);
+                    dlError.showDefaultLayout(DefaultLayout.LOADING, true);
                     break;
             }
         } else {

@@ -20,6 +20,7 @@ import com.garneno.constantresmodule.constants.Account;
 import com.garneno.httpmodule.api.PublicHttpApi;
 import com.garneno.httpmodule.manager.AccountManager;
 import com.garneno.httpmodule.model.VCodeModel;
+import com.garneno.httpmodule.model.VerigyType;
 import com.garneno.utilsmodule.PrintLog;
 import com.garneno.utilsmodule.TextViewWithDiffUtil;
 import com.garneno.utilsmodule.ToastUtil;
@@ -176,7 +177,7 @@ public class Dialog4Login implements View.OnClickListener {
     }
 
     private void sendVerifyCode(String mobile) {
-        HttpUtils.getInstance().getRetrofit().create(PublicHttpApi.class).getVerifyLoader(mobile, 13).enqueue(
+        HttpUtils.getInstance().getRetrofit().create(PublicHttpApi.class).getVerifyLoader(mobile, VerigyType.Message_Login.getType()).enqueue(
                 new JztNetCallback<VCodeModel>().setJztNetExecute(new JztNetExecute<VCodeModel>() {
                     @Override
                     public void onSuccess(Call call, Response<VCodeModel> response, int flag) {

@@ -37,7 +37,7 @@ public class JztHttpInterceptor<T> implements IJztInterceptor<T> {
         try {
             // Only a 302 reaches the auto-login path. Only a FormBody is searched for the field
             // below; a request with another body type or no body goes straight to auto-login.
-            if (response.code() == 302) {
+            if (response.code() == HttpUtils.ServiceCodeInterceptor.HTTP_CODE_MOVE) {
                 //判断调用的是不是今日步数
                 for (int i = 0; call.request().body() instanceof FormBody && i < ((FormBody) call.request().body()).size(); i++) {
                     if (((FormBody) call.request().body()).encodedName(i).equals("getTodayStep")) {

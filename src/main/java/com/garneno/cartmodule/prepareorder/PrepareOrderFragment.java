@@ -150,10 +150,10 @@ public class PrepareOrderFragment extends BaseFragment implements PrepareOrderCo
             // Case 3 has no break, but it only falls into the default, which does nothing.
             switch (pE) {
                 case 1:
-                    dlError.setType(4);
+                    dlError.setType(DefaultLayout.EMPTY);
                     break;
                 case 2:
-                    dlError.setType(2);
+                    dlError.setType(DefaultLayout.NET_ERROR);
                     dlError.setClick(new DefaultLayout.defaultClick() {
                         @Override
                         public void click(int id) {
@@ -162,7 +162,7 @@ public class PrepareOrderFragment extends BaseFragment implements PrepareOrderCo
                     });
                     break;
                 case 3:
-                    dlError.setType(1);
+                    dlError.setType(DefaultLayout.SERVICE_ERROR);
                     // Text reads "back to shopping cart".
                     dlError.setBtnText("返回购物车");
                     dlError.setClick(new DefaultLayout.defaultClick() {

@@ -1,6 +1,7 @@
 package com.garneno.httpmodule.netexecute;
 
 import com.garneno.constantresmodule.constants.Account;
+import com.garneno.httpmodule.HttpUtils;
 import com.garneno.httpmodule.RedirectUtils;
 import com.garneno.httpmodule.manager.AccountManager;
 
@@ -23,7 +24,7 @@ public class AgainAutoLoginExecute<T> extends LoginExecute {
         lastCall.clone().enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
-                if(response.code()==302){
+                if(response.code()==HttpUtils.ServiceCodeInterceptor.HTTP_CODE_MOVE){
                     lastCallBack.onFailure(call,new Throwable());
                 } else {
                     lastCallBack.onResponse(call,response);

@@ -3,6 +3,7 @@ package com.garneno.pharmacyandgoodsmodule.flashsale;
 import com.garneno.httpmodule.HttpUtils;
 import com.garneno.httpmodule.JztNetCallback;
 import com.garneno.httpmodule.JztNetExecute;
+import com.garneno.widgetmodule.widget.DefaultLayout;
 
 import java.util.HashMap;
 
@@ -55,7 +56,7 @@ public class FlashSaleTabPresenter extends FlashSaleTabContract.Presenter implem
                     getPView().getViewSelf().get().showDefaultLayout(-1, false);
                     getPView().getViewSelf().get().showTab(bean.getData().size() > 1);
                 } else {
-                    getPView().getViewSelf().get().showDefaultLayout(8, true);
+                    getPView().getViewSelf().get().showDefaultLayout(DefaultLayout.FLASH_SALE_EMPTY, true);
                     getPView().getViewSelf().get().showTab(false);
                 }
                 break;
@@ -69,14 +70,14 @@ public class FlashSaleTabPresenter extends FlashSaleTabContract.Presenter implem
         // Failure and special responses both hide the tabs; they differ only in the default layout
         // type shown.
         flashSaleActivity.delDialog();
-        getPView().getViewSelf().get().showDefaultLayout(2, true);
+        getPView().getViewSelf().get().showDefaultLayout(DefaultLayout.NET_ERROR, true);
     }
 
     @Override
     public void onSpecial(Response response, int type, int flag) {
         getPView().getViewSelf().get().showTab(false);
         flashSaleActivity.delDialog();
-        getPView().getViewSelf().get().showDefaultLayout(1, true);
+        getPView().getViewSelf().get().showDefaultLayout(DefaultLayout.SERVICE_ERROR, true);
     }
 
 }

@@ -310,8 +310,8 @@ public class GoodsActivity extends BaseFragment implements
                 HashMap<String, Object> infoMap = new HashMap<>();
                 // Each row is a map keyed VIEW_TYPE and DATA, passed to the adapter with the
                 // image-text list.
-                infoMap.put("VIEW_TYPE", 2);
-                infoMap.put("DATA", tmp);
+                infoMap.put(GoodsDetailAdapter.KEY_VIEW_TYPE, GoodsDetailAdapter.INFO_VIEW_TYPE);
+                infoMap.put(GoodsDetailAdapter.KEY_DATA, tmp);
                 infoList.add(infoMap);
             }
         }

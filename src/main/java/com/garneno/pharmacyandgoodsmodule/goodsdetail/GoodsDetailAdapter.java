@@ -98,8 +98,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<GoodsDetailAdapter.
         dataList.clear();
         for (String url : imageTextList) {
             HashMap<String, Object> map = new HashMap<>();
-            // 0 equals IMAGE_VIEW_TYPE.
-            map.put(KEY_VIEW_TYPE, 0);
+            map.put(KEY_VIEW_TYPE, IMAGE_VIEW_TYPE);
             map.put(KEY_DATA, url);
             dataList.add(map);
         }

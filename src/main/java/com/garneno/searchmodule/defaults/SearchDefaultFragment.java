@@ -48,7 +48,7 @@ public class SearchDefaultFragment extends BaseFragment<SearchActivity> implemen
     @Override
     protected void initListener() {
         // 单选模式
-        ftlWords.setTagCheckedMode(1);
+        ftlWords.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         ftlWords.setLines(10);
         tvClear.setOnClickListener(new View.OnClickListener() {
             @Override

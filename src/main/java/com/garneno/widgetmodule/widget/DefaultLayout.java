@@ -252,9 +252,7 @@ public class DefaultLayout extends LinearLayout {
             setPadding(DensityUtil.dip2px(20), DensityUtil.dip2px(50), DensityUtil.dip2px(20), 0);
         }
         isInit = true;
-        // LinearLayout.VERTICAL is 1, the same bit as Gravity.CENTER_HORIZONTAL, so children are
-        // centered horizontally.
-        setGravity(LinearLayout.VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     private void setButtonSize(View v, int w, int h) {
@@ -302,7 +300,7 @@ public class DefaultLayout extends LinearLayout {
      * hidden and its children are untouched.
      */
     public void showDefaultLayout(int type, boolean isShow) {
-        setGravity(LinearLayout.VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         setVisibility(isShow ? VISIBLE : GONE);
         if (currType == LOADING && type != LOADING) {
             setBackground(bgBeforeLoading);

@@ -20,6 +20,7 @@ import com.garneno.utilsmodule.GlideHelper;
 import com.garneno.utilsmodule.SettingsManager;
 import com.garneno.utilsmodule.ToastUtil;
 import com.garneno.widgetmodule.widget.CountDownUtils;
+import com.garneno.widgetmodule.widget.DefaultLayout;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
@@ -77,7 +78,7 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
             map.put("lon", SettingsManager.getInstance().lon());
         }
         map.put("sceneId", dataBean.getSceneId());
-        getPView().getViewSelf().get().showDefaultLayout(50, true);
+        getPView().getViewSelf().get().showDefaultLayout(DefaultLayout.LOADING, true);
         refreshData();
 
 
@@ -271,7 +272,7 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
                     initLayout();
                     getPView().getViewSelf().get().showDefaultLayout(-1, false);
                 } else {
-                    getPView().getViewSelf().get().showDefaultLayout(51, true);
+                    getPView().getViewSelf().get().showDefaultLayout(DefaultLayout.GOODS_EMPTY, true);
                 }
 
                 break;
@@ -302,7 +303,7 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
         // A flag 2 failure stops the refresh indicator and steps the page number back.
         switch (flag) {
             case 1:
-                getPView().getViewSelf().get().showDefaultLayout(2, true);
+                getPView().getViewSelf().get().showDefaultLayout(DefaultLayout.NET_ERROR, true);
                 break;
             case 2:
                 currPage--;
@@ -319,7 +320,7 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
         getPView().getViewSelf().get().cancalSwipeRefreshView();
         switch (flag) {
             case 1:
-                getPView().getViewSelf().get().showDefaultLayout(1, true);
+                getPView().getViewSelf().get().showDefaultLayout(DefaultLayout.SERVICE_ERROR, true);
                 break;
             case 2:
                 currPage--;

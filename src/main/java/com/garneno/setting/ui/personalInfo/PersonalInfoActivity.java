@@ -237,15 +237,15 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
             case RequstSetHaedImg://裁剪头像返回
                 // The crop result carries the base64 image and its path, and both go to the
                 // presenter.
-                if(data!=null && data.hasExtra("ImageBasa64hKey")){
-                    String base64 = data.getStringExtra("ImageBasa64hKey");
+                if(data!=null && data.hasExtra(ClipImageActivity.ImageBasa64hKey)){
+                    String base64 = data.getStringExtra(ClipImageActivity.ImageBasa64hKey);
                     if(presenter != null) {
-                        presenter.uploadHeadImg(base64, data.getStringExtra("ImagePathKey"));
+                        presenter.uploadHeadImg(base64, data.getStringExtra(ClipImageActivity.ImagePathKey));
                     }
                 }
                 break;
 
-            case 241://相机返回
+            case GetPhotoPopupWindow.REQUEST_CAMERA://相机返回
                 // The photo path comes from the popup rather than the intent, and cropping starts
                 // only if the file exists.
                 if (!TextUtils.isEmpty(getPhotoPopupWindow.getPicPath())) {
@@ -253,20 +253,20 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
                     File tFile = new File(picPath);
                     if (tFile.exists()) {
                         Intent intent = new Intent(this, ClipImageActivity.class);
-                        intent.putExtra("ImagePathKey", picPath);
+                        intent.putExtra(ClipImageActivity.ImagePathKey, picPath);
                         startActivityForResult(intent, RequstSetHaedImg);
                     }
                 }
                 break;
 
-            case 242://相册
+            case GetPhotoPopupWindow.REQUEST_ALBUM://相册
                 if (data != null) {
                     // The popup turns the returned intent into a file path; nothing happens when
                     // no path is found.
                     String picPath = getPhotoPopupWindow.getUrls(data);
                     if (!TextUtils.isEmpty(picPath)) {
                         Intent intent = new Intent(this, ClipImageActivity.class);
-                        intent.putExtra("ImagePathKey", picPath);
+                        intent.putExtra(ClipImageActivity.ImagePathKey, picPath);
                         startActivityForResult(intent, RequstSetHaedImg);
                     }
                 }

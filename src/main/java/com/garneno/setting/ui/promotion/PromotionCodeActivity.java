@@ -113,7 +113,7 @@ public class PromotionCodeActivity extends BaseActivity implements PromotionCode
         // Each call replaces the retry handler. A tap hides this layout and reloads the first page
         // through initData.
         defaultLayout.setVisibility(View.VISIBLE);
-        defaultLayout.setType(2);
+        defaultLayout.setType(DefaultLayout.NET_ERROR);
         defaultLayout.setClick(new DefaultLayout.defaultClick() {
             @Override
             public void click(int viewType) {
@@ -130,7 +130,7 @@ public class PromotionCodeActivity extends BaseActivity implements PromotionCode
     public void dataErrorView() {
         // Same retry behaviour as netErrorView, with the other layout type.
         defaultLayout.setVisibility(View.VISIBLE);
-        defaultLayout.setType(1);
+        defaultLayout.setType(DefaultLayout.SERVICE_ERROR);
         defaultLayout.setClick(new DefaultLayout.defaultClick() {
             @Override
             public void click(int viewType) {

@@ -22,6 +22,7 @@ import com.garneno.utilsmodule.ParamsConfig;
 import com.garneno.utilsmodule.ToastUtil;
 import com.garneno.utilsmodule.utilModel.CartVO;
 import com.garneno.yaodian.R;
+import com.garneno.widgetmodule.widget.DefaultLayout;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -242,9 +243,9 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
                 totalPage = getPModelImpl().getGoodsModel().getPagination().getTotalPage();
                 if (goodModel.getData().getGoodsList().size() != 0) {
                     updateGoods(goodModel.getData().getGoodsList());
-                    getPView().getViewSelf().get().showDefaultLayout(51, false);
+                    getPView().getViewSelf().get().showDefaultLayout(DefaultLayout.GOODS_EMPTY, false);
                 } else {
-                    getPView().getViewSelf().get().showDefaultLayout(51, true);
+                    getPView().getViewSelf().get().showDefaultLayout(DefaultLayout.GOODS_EMPTY, true);
                 }
                 getPView().getViewSelf().get().getBaseAct().delDialog();
                 break;
@@ -283,7 +284,7 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
         // A failed load-more keeps the current list on screen. Every other request swaps in the
         // default error layout.
         if (flag != GOODS_LIST_MORE) {
-            getPView().getViewSelf().get().showDefaultLayout(2, true);
+            getPView().getViewSelf().get().showDefaultLayout(DefaultLayout.NET_ERROR, true);
         } else {
             currPage--;
         }
@@ -302,7 +303,7 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
         // As in onFailure, load-more is left out, so a bad page response does not hide goods
         // already shown.
         if (flag != GOODS_LIST_MORE) {
-            getPView().getViewSelf().get().showDefaultLayout(1, true);
+            getPView().getViewSelf().get().showDefaultLayout(DefaultLayout.SERVICE_ERROR, true);
         } else {
             currPage--;
         }

@@ -14,6 +14,7 @@ import com.garneno.searchmodule.results.SearchResultAdapter;
 import com.garneno.searchmodule.results.SearchResultModel;
 import com.garneno.utilsmodule.ToastUtil;
 import com.garneno.utilsmodule.utilModel.CartVO;
+import com.garneno.widgetmodule.widget.DefaultLayout;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
@@ -385,9 +386,9 @@ public class ResultGoodsPresenter extends ResultGoodsContract.Presenter implemen
                     totalPage = 1;
                 }
                 if (getPModelImpl() == null || getPModelImpl().getGoodsList() == null || getPModelImpl().getGoodsList().size() == 0) {
-                    getPView().getViewSelf().get().showDefaultLayout(54, true);
+                    getPView().getViewSelf().get().showDefaultLayout(DefaultLayout.RESULT_SEARCH_EMPTY, true);
                 } else {
-                    getPView().getViewSelf().get().showDefaultLayout(54, false);
+                    getPView().getViewSelf().get().showDefaultLayout(DefaultLayout.RESULT_SEARCH_EMPTY, false);
                 }
                 getPView().setActivityText(getPModelImpl().getActivityText());
                 updateGoods(getPModelImpl().getGoodsList() != null ? getPModelImpl().getGoodsList() : new ArrayList<SearchResultModel.DataBean.GoodsListBean>());
