@@ -27,7 +27,7 @@ public interface YaoDianFragmentContract  {
 
     void setGoodsCount(int str);
 
-    void showLoginDialog(boolean b);
+    void showLoginDialog(boolean isCart);
 
     /**
      * 去往详情

@@ -14,7 +14,7 @@ public interface CartContract {
 
     interface View extends BaseView<CartFragment> {
 
-        void hasData(boolean hasData, int totalSize);
+        void hasData(boolean has, int type);
 
         void initData(List<CartModel.DataBean.ListCartClassBean> listCartClass);
         void notifyAdapter(List<CartModel.DataBean.ListCartClassBean> listCartClass);
@@ -27,7 +27,7 @@ public interface CartContract {
 
         void toPrepare();
 
-        void showPromotions(long pharmacyId, long productId, long cartId);
+        void showPromotions(long cartId, long pharmacyId, long activityId);
 
         void editCart();
 
@@ -48,7 +48,7 @@ public interface CartContract {
         public abstract void selectedMemberCart(List<String> cartIds,int selected);
         public abstract void updateCarts(long cartId, int updateNum);
 
-        public abstract void getGoodsActivity(long productId, long pharmacyId, String labelId, long categoryId);
+        public abstract void getGoodsActivity(long cartId, long activityId, String activityIds, long pharmacyId);
         public abstract void onRowLongClick(int position);
         public abstract void changeGoodsActivity(long cartId, long activityId);
 

@@ -157,18 +157,18 @@ public class Dialog4Login implements View.OnClickListener {
                 new JztNetCallback<Account>()
                         .setJztNetExecute(new JztNetExecute<Account>() {
                             @Override
-                            public void onSpecial(Response response, int code, int emptyMsg) {
+                            public void onSpecial(Response response, int code, int flag) {
                                 ToastUtil.showToast("登陆失败", Toast.LENGTH_LONG);
                             }
 
                             @Override
-                            public void onSuccess(Call call, Response<Account> response, int moneyChange) {
+                            public void onSuccess(Call call, Response<Account> response, int flag) {
                                 AccountManager.getInstance().saveAccountInfo(response.body());
                                 ToastUtil.showToast("登陆完了", Toast.LENGTH_LONG);
                             }
 
                             @Override
-                            public void onFailure(Call call, Throwable t, int emptyMsg) {
+                            public void onFailure(Call call, Throwable t, int flag) {
                                 ToastUtil.showToast("登陆失败", Toast.LENGTH_LONG);
                             }
                         }).build()

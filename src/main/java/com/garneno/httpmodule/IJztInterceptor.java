@@ -12,15 +12,15 @@ public interface IJztInterceptor<T> {
     /**
      * 设置callback返回参数
      */
-    void setCallback(JztNetExecute<T> pJztNetExecute, int pStatusCode, String pBody);
+    void setCallback(JztNetExecute<T> jztNetExecute, int successCode, String log);
 
     /**
      * 处理请求返回结果
      */
-    void executeResponse(Callback<T> callback, Call<T> call, Response<T> response, int pStatusCode, boolean pBool);
+    void executeResponse(Callback<T> callback, Call<T> call, Response<T> response, int flag, boolean hideToast);
 
     /**
      * 处理请求失败
      */
-    void executeFailure(Call<T> call, Throwable t, int pEmptyContent, boolean pLoaded);
+    void executeFailure(Call<T> call, Throwable t, int flag, boolean hideToast);
 }

@@ -74,17 +74,17 @@ public class WelcomeActivity extends BaseActivity {
             twoCall.enqueue(new JztNetCallback<EmptyDataModel>()
                     .setJztNetExecute(new JztNetExecute() {
                         @Override
-                        public void onSuccess(Call call, Response response, int subCode) {
+                        public void onSuccess(Call call, Response response, int flag) {
                             AccountManager.getInstance().removeAccountInfo();
                         }
 
                         @Override
-                        public void onFailure(Call call, Throwable t, int subCode) {
+                        public void onFailure(Call call, Throwable t, int flag) {
 
                         }
 
                         @Override
-                        public void onSpecial(Response response, int code, int subCode) {
+                        public void onSpecial(Response response, int code, int flag) {
 
                         }
                     })

@@ -51,7 +51,7 @@ public interface PrepareOrderContract {
 
         void setMinusPrice(String pMinusCost);
 
-        void setPrescribed(boolean pR);
+        void setPrescribed(boolean pPrescribed);
 
         void usePoint(boolean pIsUsePoint);
 
@@ -80,10 +80,10 @@ public interface PrepareOrderContract {
         public abstract void startToLoadPrepareOrder(String pCartJson);
 
         /**
-         * The fragment passes its cart JSON as pDeliveryType, and either the default coupon's
-         * member code or "" as pMembCode.
+         * The fragment passes its cart JSON as cart, and either the default coupon's
+         * member code or "" as memcCode.
          */
-        public abstract void submitOrder(String pDeliveryType,String pMembCode);
+        public abstract void submitOrder(String cart,String memcCode);
 
     }
 
@@ -124,7 +124,7 @@ public interface PrepareOrderContract {
 
         long getPharmacyId();
 
-        float getCouponPrice(int pShipingId);
+        float getCouponPrice(int couponId);
 
         String getGoods2String();
 

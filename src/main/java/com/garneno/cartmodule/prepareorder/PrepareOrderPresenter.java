@@ -96,7 +96,7 @@ class PrepareOrderPresenter extends PrepareOrderContract.Presenter implements Jz
                     }
 
                     @Override
-                    public void executeResponse(Callback<QCodeModel> callback, Call<QCodeModel> call, Response<QCodeModel> response, int flag, boolean hasToast) {
+                    public void executeResponse(Callback<QCodeModel> callback, Call<QCodeModel> call, Response<QCodeModel> response, int flag, boolean hideToast) {
                         getPView().getBaseAct().delDialog();
                         QCodeModel qCodeModel = response.body();
                         // A null body or null field raises inside the try and ends in the
@@ -115,7 +115,7 @@ class PrepareOrderPresenter extends PrepareOrderContract.Presenter implements Jz
                     }
 
                     @Override
-                    public void executeFailure(Call call, Throwable t, int flag, boolean hasToast) {
+                    public void executeFailure(Call call, Throwable t, int flag, boolean hideToast) {
                         getPView().getBaseAct().delDialog();
                     }
                 })

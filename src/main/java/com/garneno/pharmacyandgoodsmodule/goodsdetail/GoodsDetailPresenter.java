@@ -131,13 +131,13 @@ public class GoodsDetailPresenter extends GoodsDetailContract.Presenter implemen
         call.enqueue(new JztNetCallback<CardGoodsNum>()
                 .setInterceptor(new IJztInterceptor<CardGoodsNum>() {
                     @Override
-                    public void executeResponse(Callback<CardGoodsNum> callback, Call<CardGoodsNum> call, Response<CardGoodsNum> response, int flag, boolean isShowToast) {
+                    public void executeResponse(Callback<CardGoodsNum> callback, Call<CardGoodsNum> call, Response<CardGoodsNum> response, int flag, boolean hideToast) {
                         if (response.body() != null) {
                             getPView().updateCartNumber(response.body().getSum());
                         }
                     }
                     @Override
-                    public void executeFailure(Call call, Throwable t, int flag, boolean isShowToast) {
+                    public void executeFailure(Call call, Throwable t, int flag, boolean hideToast) {
                     }
 
                     @Override

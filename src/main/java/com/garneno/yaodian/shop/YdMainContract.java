@@ -130,15 +130,15 @@ public interface YdMainContract {
 
         public abstract void startLoadPharmacy();
 
-        public abstract void startLoadGoods(String Adescription, int Aprice);
+        public abstract void startLoadGoods(String pharmacyId, int cid);
 
-        public abstract void refreshData(int requestFlag);
+        public abstract void refreshData(int cid);
 
         public abstract void loadMoreData();
 
-        public abstract void getCoupon(String mmjCode);
+        public abstract void getCoupon(String couponId);
 
-        public abstract void addToCart(long goodsCode, float number);
+        public abstract void addToCart(long goodsId, float price);
 
         public abstract void getCartNumber();
 

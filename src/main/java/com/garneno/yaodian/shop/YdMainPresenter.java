@@ -135,19 +135,19 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
         // onSuccess; the body is read only when it is not null.
         call.enqueue(new JztNetCallback<CardGoodsNum>().setInterceptor(new IJztInterceptor<CardGoodsNum>() {
             @Override
-            public void executeResponse(Callback<CardGoodsNum> callback, Call<CardGoodsNum> call, Response<CardGoodsNum> response, int hashCode, boolean isNetDataSuccess) {
+            public void executeResponse(Callback<CardGoodsNum> callback, Call<CardGoodsNum> call, Response<CardGoodsNum> response, int flag, boolean hideToast) {
                 if (response.body() != null) {
                     getPView().setCartNum(response.body().getSum());
                 }
             }
 
             @Override
-            public void setCallback(JztNetExecute jztNetExecute, int i, String s) {
+            public void setCallback(JztNetExecute jztNetExecute, int successCode, String log) {
 
             }
 
             @Override
-            public void executeFailure(Call call, Throwable throwable, int i, boolean b) {
+            public void executeFailure(Call call, Throwable throwable, int flag, boolean hideToast) {
 
             }
         }).build());
@@ -188,7 +188,7 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
         // onSuccess switch and no dialog is dismissed for it.
         call.enqueue(new JztNetCallback<CardGoodsNum>().setJztNetExecute(new JztNetExecute() {
             @Override
-            public void onSuccess(Call call, Response response, int spId) {
+            public void onSuccess(Call call, Response response, int flag) {
                 int num = ((CardGoodsNum) response.body()).getSum();
                 // Caps the badge at 99, so any count of 99 or more shows as 99; for example 150
                 // becomes 99.

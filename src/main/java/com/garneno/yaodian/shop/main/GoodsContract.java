@@ -123,17 +123,17 @@ public interface GoodsContract {
             super(pBaseView);
         }
 
-        public abstract void getCoupon(String promotionCode);
+        public abstract void getCoupon(String couponId);
 
         public abstract void startLoadPharmacy();
 
-        public abstract void startLoadGoods(String keyword, int type);
+        public abstract void startLoadGoods(String pharmacyId, int cid);
 
-        public abstract void addToCart(long goodsId, float bonusRate);
+        public abstract void addToCart(long goodsId, float price);
 
         public abstract void loadMoreData();
 
-        public abstract void refreshData(int type);
+        public abstract void refreshData(int cid);
 
         public abstract void getCartNumber();
 

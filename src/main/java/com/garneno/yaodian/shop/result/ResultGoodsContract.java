@@ -80,11 +80,11 @@ public interface ResultGoodsContract {
 
         public abstract void getCartNumber();
 
-        public abstract void refreshData(int searChModel ,Map<String,String> params);
+        public abstract void refreshData(int currentRequest ,Map<String,String> map);
 
         public abstract void loadMoreData(boolean fromNetWork);
 
-        public abstract void addToCart(String goodsId ,long pharmCode ,float count);
+        public abstract void addToCart(String pharmacyId ,long goodsId ,float price);
 
         public abstract int getTotalPage();
 
@@ -105,19 +105,19 @@ public interface ResultGoodsContract {
 
         public abstract void updateGoodsByPage();
 
-        public abstract void getActivityGoods(String activityId ,String activityType ,
-                                              String sort_key ,String sort_order ,String categoryCode);
+        public abstract void getActivityGoods(String activityId ,String ids ,
+                                              String type ,String desc ,String keywords);
 
-        public abstract void getCouponGoods(String activityId ,String activityType ,
-                                              String sort_key ,String sort_order ,String categoryCode);
+        public abstract void getCouponGoods(String couponId ,String ids ,
+                                              String type ,String desc ,String keywords);
 
-        public abstract void startToLoad(String compositeCode, int comefrom,
-                                         long treatedPharCode, String brandCode,
-                                         String sortKey, String sortOrder,
-                                         String categoryCode);
+        public abstract void startToLoad(String keywords, int Cid,
+                                         long pharmacyId, String ids,
+                                         String type, String desc,
+                                         String wordType);
 
-        public abstract void secondToLoad(String key, int categoryCode, String brandCode,
-                                          String sortKey, String sortOrder);
+        public abstract void secondToLoad(String keywords, int Cid, String type,
+                                          String desc, String wordType);
 
     }
 
