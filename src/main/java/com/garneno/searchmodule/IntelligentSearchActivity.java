@@ -169,107 +169,107 @@ public class IntelligentSearchActivity extends BaseActivity {
         if (id == R.id.ll_nanke) {//男科
             // Web topic tiles pass the page address under PARAM_WEB_URL and turn on sharing with
             // isShareShow.
-            Intent intent1=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
-            intent1.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/andrology/index.html?acpageId=121");
-            intent1.putExtra("isShareShow",true);
-            startActivity(intent1);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
+            intent.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/andrology/index.html?acpageId=121");
+            intent.putExtra("isShareShow",true);
+            startActivity(intent);
         } else if (id == R.id.ll_fengshi) {//风湿专题
-            Intent intent2=(Intent) Router.invoke(this,"haoyaoshi://toWeb");
-            intent2.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/rheumatic/index.html?acpageId=132");
-            intent2.putExtra("isShareShow",true);
-            startActivity(intent2);
+            Intent intent=(Intent) Router.invoke(this,"haoyaoshi://toWeb");
+            intent.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/rheumatic/index.html?acpageId=132");
+            intent.putExtra("isShareShow",true);
+            startActivity(intent);
         } else if (id == R.id.ll_zhongyao) {//滋补养生专题
-            Intent intent3=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
-            intent3.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/nourishing_healh/index.html?acpageId=127");
-            intent3.putExtra("isShareShow",true);
-            startActivity(intent3);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
+            intent.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/nourishing_healh/index.html?acpageId=127");
+            intent.putExtra("isShareShow",true);
+            startActivity(intent);
         } else if (id == R.id.ll_fuke) {//妇科专题
-            Intent intent4=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
-            intent4.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/female/index.html?acpageId=123");
-            intent4.putExtra("isShareShow",true);
-            startActivity(intent4);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
+            intent.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/female/index.html?acpageId=123");
+            intent.putExtra("isShareShow",true);
+            startActivity(intent);
         } else if (id == R.id.ll_qixie) {//骨科专题
-            Intent intent5=(Intent) Router.invoke(this,"haoyaoshi://toWeb");
-            intent5.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/rehabilitation/index.html?acpageId=131");
-            intent5.putExtra("isShareShow",true);
-            startActivity(intent5);
+            Intent intent=(Intent) Router.invoke(this,"haoyaoshi://toWeb");
+            intent.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/rehabilitation/index.html?acpageId=131");
+            intent.putExtra("isShareShow",true);
+            startActivity(intent);
         } else if (id == R.id.ll_xinnao) {//糖尿病专题
-            Intent intent6=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
-            intent6.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/chronic_disease/index.html?acpageId=122");
-            intent6.putExtra("isShareShow",true);
-            startActivity(intent6);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
+            intent.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/chronic_disease/index.html?acpageId=122");
+            intent.putExtra("isShareShow",true);
+            startActivity(intent);
         } else if (id == R.id.ll_haiwaigou) {//海外购专题
-            Intent intent7=(Intent)Router.invoke(this,"haoyaoshi://toPharmacy");
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toPharmacy");
             // The id is put as a long (1597L), so the receiver must read it with getLongExtra.
             // getIntExtra would return its default.
-            intent7.putExtra("pharmacyId",1597L);
-            startActivity(intent7);
+            intent.putExtra("pharmacyId",1597L);
+            startActivity(intent);
         } else if (id == R.id.ll_gengduo) {//更多专题
-            Intent intent8=(Intent)Router.invoke(this,"haoyaoshi://toMain");
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toMain");
             // type is put as an int, 2, and must be read with getIntExtra.
-            intent8.putExtra("type",2);
-            startActivity(intent8);
+            intent.putExtra("type",2);
+            startActivity(intent);
         } else if (id == R.id.ll_man) {//男性专题
-            Intent intent9=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
             // Same address as the ll_nanke tile.
-            intent9.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/andrology/index.html?acpageId=121");
-            intent9.putExtra("isShareShow",true);
-            startActivity(intent9);
+            intent.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/andrology/index.html?acpageId=121");
+            intent.putExtra("isShareShow",true);
+            startActivity(intent);
         } else if (id == R.id.ll_woman) {//女性专题
-            Intent intent10=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
             // Same address as the ll_fuke tile.
-            intent10.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/female/index.html?acpageId=123");
-            intent10.putExtra("isShareShow",true);
-            startActivity(intent10);
+            intent.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/female/index.html?acpageId=123");
+            intent.putExtra("isShareShow",true);
+            startActivity(intent);
         } else if (id == R.id.ll_child) {//儿童专题
-            Intent intent11=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
-            intent11.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/pediatrics/index.html?acpageId=130");
-            intent11.putExtra("isShareShow",true);
-            startActivity(intent11);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
+            intent.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/pediatrics/index.html?acpageId=130");
+            intent.putExtra("isShareShow",true);
+            startActivity(intent);
         } else if (id == R.id.ll_the_elderly) {//老年人
-            Intent intent12=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
-            intent12.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/middle_age/index.html?acpageId=126");
-            intent12.putExtra("isShareShow",true);
-            startActivity(intent12);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
+            intent.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/middle_age/index.html?acpageId=126");
+            intent.putExtra("isShareShow",true);
+            startActivity(intent);
         } else if (id == R.id.ll_office_worker) {//上班族
-            Intent intent13=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
-            intent13.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/office_worker/index.html?acpageId=129");
-            intent13.putExtra("isShareShow",true);
-            startActivity(intent13);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
+            intent.putExtra("PARAM_WEB_URL","http://admin.shop.example/hd/office_worker/index.html?acpageId=129");
+            intent.putExtra("isShareShow",true);
+            startActivity(intent);
         } else if (id == R.id.ll_head) {//头部
-            Intent intent14=(Intent)Router.invoke(this,"haoyaoshi://toSymptom");
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toSymptom");
             // Body-part tiles send only PARAM_SYMPTOM_NAME, and the value is the string passed on.
             // ll_limb sends 四肢 and ll_bei sends 腰背.
-            intent14.putExtra("PARAM_SYMPTOM_NAME","头部");
-            startActivity(intent14);
+            intent.putExtra("PARAM_SYMPTOM_NAME","头部");
+            startActivity(intent);
         } else if (id == R.id.ll_neck) {//颈部
-            Intent intent15=(Intent)Router.invoke(this,"haoyaoshi://toSymptom");
-            intent15.putExtra("PARAM_SYMPTOM_NAME","颈部");
-            startActivity(intent15);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toSymptom");
+            intent.putExtra("PARAM_SYMPTOM_NAME","颈部");
+            startActivity(intent);
         } else if (id == R.id.ll_chest) {//胸部
-            Intent intent16=(Intent)Router.invoke(this,"haoyaoshi://toSymptom");
-            intent16.putExtra("PARAM_SYMPTOM_NAME","胸部");
-            startActivity(intent16);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toSymptom");
+            intent.putExtra("PARAM_SYMPTOM_NAME","胸部");
+            startActivity(intent);
         } else if (id == R.id.ll_abdomen) {//腹部
-            Intent intent17=(Intent)Router.invoke(this,"haoyaoshi://toSymptom");
-            intent17.putExtra("PARAM_SYMPTOM_NAME","腹部");
-            startActivity(intent17);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toSymptom");
+            intent.putExtra("PARAM_SYMPTOM_NAME","腹部");
+            startActivity(intent);
         } else if (id == R.id.ll_limb) {//肢部
-            Intent intent18=(Intent)Router.invoke(this,"haoyaoshi://toSymptom");
-            intent18.putExtra("PARAM_SYMPTOM_NAME","四肢");
-            startActivity(intent18);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toSymptom");
+            intent.putExtra("PARAM_SYMPTOM_NAME","四肢");
+            startActivity(intent);
         } else if (id == R.id.ll_bei) {//背部
-            Intent intent19=(Intent)Router.invoke(this,"haoyaoshi://toSymptom");
-            intent19.putExtra("PARAM_SYMPTOM_NAME","腰背");
-            startActivity(intent19);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toSymptom");
+            intent.putExtra("PARAM_SYMPTOM_NAME","腰背");
+            startActivity(intent);
         } else if (id == R.id.ll_skin) {//皮肤
-            Intent intent20=(Intent)Router.invoke(this,"haoyaoshi://toSymptom");
-            intent20.putExtra("PARAM_SYMPTOM_NAME","皮肤");
-            startActivity(intent20);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toSymptom");
+            intent.putExtra("PARAM_SYMPTOM_NAME","皮肤");
+            startActivity(intent);
         } else if (id == R.id.ll_gengduo_buwei) {//更多部位
             // No extras are put, so the receiver opens with its own defaults.
-            Intent intent21=(Intent)Router.invoke(this,"haoyaoshi://toBodyView");
-            startActivity(intent21);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toBodyView");
+            startActivity(intent);
         } else if (id == R.id.ll_online_kefu//在线客服
                 || id == R.id.ll_online_yaoshi) {//在线药师
             // Both consultation tiles only show a toast. Neither one navigates.
@@ -282,15 +282,15 @@ public class IntelligentSearchActivity extends BaseActivity {
             intentCall.setData(Uri.parse("tel:400-000-0000"));
             startActivity(intentCall);
         } else if (id == R.id.ll_find_xique) {//查找稀缺药
-            Intent intent22=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toWeb");
             // The address is built on Urls.WEB_DOMAIN. Unlike the topic tiles, isShareShow is not
             // set here.
-            intent22.putExtra("PARAM_WEB_URL",Urls.WEB_DOMAIN+"globalSearch/listAPP.htm");
-            startActivity(intent22);
+            intent.putExtra("PARAM_WEB_URL",Urls.WEB_DOMAIN+"globalSearch/listAPP.htm");
+            startActivity(intent);
         } else if (id == R.id.img_scan) {//扫一扫
             // The scanner route is started with no extras.
-            Intent intent23=(Intent)Router.invoke(this,"haoyaoshi://toScanner");
-            startActivity(intent23);
+            Intent intent=(Intent)Router.invoke(this,"haoyaoshi://toScanner");
+            startActivity(intent);
         }
     }
 }

@@ -87,12 +87,12 @@ public class TrackerParamsBean {
         this.ui = uid;
     }
 
-    public String getGid() {
+    public String getDeviceId() {
         return di;
     }
 
-    public void setGid(String gid) {
-        this.di = gid;
+    public void setDeviceId(String deviceId) {
+        this.di = deviceId;
     }
 
     public String getSid() {

@@ -137,7 +137,7 @@ public class TrackerUtils {
             bean.setPty(page_type);
             bean.setPid(page_id);
             bean.setUid(user_id);
-            bean.setGid(packageInfoBean.device_id);
+            bean.setDeviceId(packageInfoBean.device_id);
             bean.setSid(SettingsManager.getInstance().sid());
             // These two calls overwrite appId and uniqueId on the caller's TP object before it is
             // formatted.

@@ -28,10 +28,10 @@ public class VersionCheak {
             @Override
             public void onSuccess(Call call, Response<VersionModel> response, int flag) {
                 baseActivity.delDialog();
-                // saveVersionData passes only when the body and data are non-null, the url is
+                // isVersionDataComplete passes only when the body and data are non-null, the url is
                 // non-empty and the version is above 0. The getData() chains below rely on this
                 // check.
-                if(saveVersionData(response.body())) {
+                if(isVersionDataComplete(response.body())) {
                     // The server version is stored whenever the data is valid, even when no update
                     // is offered.
                     SettingsManager.getInstance().setNewVersion(""+ response.body().getData().getVersion().floatValue());
@@ -58,11 +58,11 @@ public class VersionCheak {
     /**
      * 校验服务器返回的版本信息是否完整
      */
-    private static boolean saveVersionData(VersionModel stdModel) {
-        if (stdModel != null && stdModel.getData() != null) {
-            VersionModel.VersionBean versionModel = stdModel.getData();
+    private static boolean isVersionDataComplete(VersionModel model) {
+        if (model != null && model.getData() != null) {
+            VersionModel.VersionBean versionBean = model.getData();
             //下载地址不为空且版本号有效
-            if (!TextUtils.isEmpty(versionModel.getUrl()) && versionModel.getVersion() > 0) {
+            if (!TextUtils.isEmpty(versionBean.getUrl()) && versionBean.getVersion() > 0) {
                 return true;
             }
         }
