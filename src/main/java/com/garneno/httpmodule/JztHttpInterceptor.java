@@ -143,20 +143,20 @@ public class JztHttpInterceptor<T> implements IJztInterceptor<T> {
     /**
      * Logs only the stack frames, one per line; the exception type and message are not included.
      */
-    protected void printException(Exception e, String logFanKui) {
+    protected void printException(Exception e, String tag) {
         StringBuilder stackTrace = new StringBuilder();
         for (StackTraceElement stackTraceElement : e.getStackTrace()) {
             stackTrace.append(stackTraceElement + "\n");
         }
-        PrintLog.e(logFanKui, stackTrace.toString());
+        PrintLog.e(tag, stackTrace.toString());
     }
 
-    protected void printThrowable(Throwable t, String logFanKui) {
+    protected void printThrowable(Throwable t, String tag) {
         StringBuilder stackTrace = new StringBuilder();
         for (StackTraceElement stackTraceElement : t.getStackTrace()) {
             stackTrace.append(stackTraceElement + "\n");
         }
-        PrintLog.e(logFanKui, stackTrace.toString());
+        PrintLog.e(tag, stackTrace.toString());
     }
 
 }

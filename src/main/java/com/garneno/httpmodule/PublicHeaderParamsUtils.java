@@ -122,23 +122,23 @@ class PublicHeaderParamsUtils {
     private static String getUnique() {
         // Takes the first non-empty value in the order device id, MAC, Android id, SIM serial,
         // IMSI. Returns "" when all are empty.
-        String coonType = "";
+        String uniqueId = "";
         if (AppManager.getInstance().getDeviceId() != null && !"".equals(AppManager.getInstance().getDeviceId())) {
             // 1.imei
-            coonType = AppManager.getInstance().getDeviceId();
+            uniqueId = AppManager.getInstance().getDeviceId();
         } else if (AppManager.getInstance().getMacAddress() != null && !"".equals(AppManager.getInstance().getMacAddress())) {
             // 2.mac地址
-            coonType = AppManager.getInstance().getMacAddress();
+            uniqueId = AppManager.getInstance().getMacAddress();
         } else if (AppManager.getInstance().getAndroidId() != null && !"".equals(AppManager.getInstance().getAndroidId())) {
             // 3.andoidId
-            coonType = AppManager.getInstance().getAndroidId();
+            uniqueId = AppManager.getInstance().getAndroidId();
         } else if (AppManager.getInstance().getSimSerialNumber() != null && !"".equals(AppManager.getInstance().getSimSerialNumber())) {
             // 4.getSimSerialNumber
-            coonType = AppManager.getInstance().getSimSerialNumber();
+            uniqueId = AppManager.getInstance().getSimSerialNumber();
         } else if (AppManager.getInstance().getIMSI() != null && !"".equals(AppManager.getInstance().getIMSI())) {
             // 5.getIMSI
-            coonType = AppManager.getInstance().getIMSI();
+            uniqueId = AppManager.getInstance().getIMSI();
         }
-        return coonType;
+        return uniqueId;
     }
 }

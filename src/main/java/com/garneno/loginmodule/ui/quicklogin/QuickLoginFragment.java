@@ -220,13 +220,13 @@ public class QuickLoginFragment extends BaseFragment<BaseActivity> implements Vi
        return !TextUtils.isEmpty(phone) && NumberUtils.isPhoneValid(phone);
     }
 
-    private String verificationTag(String pM) {
+    private String verificationTag(String phone) {
         // Requires at least 7 characters; checkPhoneNum runs before this. Example: "13812345678"
         // becomes "已绑定手机:138****5678".
-        String substring = pM.substring(7);
-        String substring1 = pM.substring(0, 3);
-        StringBuffer mb = new StringBuffer("已绑定手机:");
-        return mb.append(substring1).append("****").append(substring).toString();
+        String tail = phone.substring(7);
+        String head = phone.substring(0, 3);
+        StringBuffer builder = new StringBuffer("已绑定手机:");
+        return builder.append(head).append("****").append(tail).toString();
     }
                                             // 快速绑定时请求绑定数据
     public void init4BindingAc(Other_userInfo other_userInfo){
@@ -424,10 +424,10 @@ public class QuickLoginFragment extends BaseFragment<BaseActivity> implements Vi
         }
 
         @Override
-        public void nextShow(CountDownUtils.TimeUnit timeUnit, View texiView) {
-            texiView.setClickable(false);
-            texiView.setEnabled(false);
-            ((TextView) texiView).setText(timeUnit.getFlashSaleTime() / 1000 + "秒");
+        public void nextShow(CountDownUtils.TimeUnit timeUnit, View countdownView) {
+            countdownView.setClickable(false);
+            countdownView.setEnabled(false);
+            ((TextView) countdownView).setText(timeUnit.getFlashSaleTime() / 1000 + "秒");
             // Stored every tick so that onResume can resume the countdown with the same voice
             // flag.
             SettingsManager.getInstance().setMobileCode(String.valueOf(timeUnit.getFlashSaleTime()));
@@ -435,10 +435,10 @@ public class QuickLoginFragment extends BaseFragment<BaseActivity> implements Vi
         }
 
         @Override
-        public void finishShow(View texiView) {
-            ((TextView) texiView).setText("下一步");
-            ((TextView) texiView).setClickable(true);
-            ((TextView) texiView).setEnabled(true);
+        public void finishShow(View countdownView) {
+            ((TextView) countdownView).setText("下一步");
+            ((TextView) countdownView).setClickable(true);
+            ((TextView) countdownView).setEnabled(true);
             // Clearing these makes onResume skip the restore once the countdown has finished.
             SettingsManager.getInstance().setMobileCode("");
             SettingsManager.getInstance().setPhone("");

@@ -49,15 +49,15 @@ public class QuickLoginModelImpl implements QuickLoginContract.ModelImpl {
 
     @Override
     public boolean checkAccount(Account account) {
-        boolean iV = false;
+        boolean valid = false;
         // The account is stored only when it carries data, so dataBean is never set from an empty
         // response.
         if (account != null && account.getData() != null) {
             setModel(account);
             dataBean = account.getData();
-            iV = true;
+            valid = true;
         }
-        return iV;
+        return valid;
     }
 
     @Override

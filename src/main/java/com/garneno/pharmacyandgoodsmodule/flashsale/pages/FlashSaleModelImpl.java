@@ -59,9 +59,9 @@ public class FlashSaleModelImpl implements FlashSaleContract.Model {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long l = 0;
         try {
-            Date d1 = df.parse(endTime);
-            Date d2 = df.parse(startTime);
-            l = d1.getTime() - d2.getTime();
+            Date endDate = df.parse(endTime);
+            Date startDate = df.parse(startTime);
+            l = endDate.getTime() - startDate.getTime();
         } catch (Exception e) {
         }
         return l;
