@@ -191,10 +191,10 @@ public class PrepareOrderFragment extends BaseFragment implements PrepareOrderCo
         setOrderAddress(currentAddr);
     }
 
-    public void setErrorText(String pS, int pType) {
+    public void setErrorText(String message, int pType) {
         // Only type 3 changes the hint. Other types are ignored.
         if (pType == 3) {
-            dlError.setHintText(pS);
+            dlError.setHintText(message);
         }
     }
 

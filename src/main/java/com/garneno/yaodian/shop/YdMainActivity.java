@@ -850,31 +850,31 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
     @Override
     public void toGoodsDetails(long gId) {
         setSearchEnable(true);
-        GoodsActivity g = new GoodsActivity();
+        GoodsActivity goodsFragment = new GoodsActivity();
         Bundle b = new Bundle();
         b.putLong("goodsId", gId);
-        g.setArguments(b);
-        setPath("详情", g);
-        startFragment(g);
+        goodsFragment.setArguments(b);
+        setPath("详情", goodsFragment);
+        startFragment(goodsFragment);
     }
 
     @Override
     public void toCart() {
         setSearchEnable(false);
         setCartNumStatus(false);
-        CartFragment c = new CartFragment();
-        setPath("清单", c);
-        startFragment(c);
+        CartFragment cartFragment = new CartFragment();
+        setPath("清单", cartFragment);
+        startFragment(cartFragment);
     }
 
     @Override
     public void toOrder(Bundle b) {
         setSearchEnable(false);
         setCartNumStatus(false);
-        PrepareOrderFragment p = new PrepareOrderFragment();
-        p.setArguments(b);
-        setPath("填写清单", p);
-        startFragment(p);
+        PrepareOrderFragment prepareOrderFragment = new PrepareOrderFragment();
+        prepareOrderFragment.setArguments(b);
+        setPath("填写清单", prepareOrderFragment);
+        startFragment(prepareOrderFragment);
     }
 
     /**
@@ -900,8 +900,8 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
     public void toPay() {
         setSearchEnable(false);
         setCartNumStatus(false);
-        OrderResultsFragment o = new OrderResultsFragment();
-        startFragment(o);
+        OrderResultsFragment orderResultsFragment = new OrderResultsFragment();
+        startFragment(orderResultsFragment);
         ToastUtil.showToast("toPay");
     }
 
@@ -917,13 +917,13 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
     public void toSearch(String keywords, boolean isSort) {
         setSearchEnable(true);
         setCartNumStatus(true);
-        ResultGoodsFragment p = new ResultGoodsFragment();
+        ResultGoodsFragment resultGoodsFragment = new ResultGoodsFragment();
         Bundle b = new Bundle();
         b.putString("keyword", keywords);
-        p.setArguments(b);
-        setPath(isSort ? keywords : "搜索", p);
+        resultGoodsFragment.setArguments(b);
+        setPath(isSort ? keywords : "搜索", resultGoodsFragment);
         if (!continuousSearch) {
-            startFragment(p);
+            startFragment(resultGoodsFragment);
         } else {
             List<Fragment> fragments = fragmentManager.getFragments();
             for (Fragment r : fragments) {
@@ -977,7 +977,7 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
             setSearchEnable(false);
             setCartNumStatus(false);
             tvPath.setText("返回");
-            OrderResultsFragment o = new OrderResultsFragment();
+            OrderResultsFragment orderResultsFragment = new OrderResultsFragment();
             Bundle b = new Bundle();
             b.putString("payCode", code);
             b.putString("orderId", oId);
@@ -985,9 +985,9 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
             b.putBoolean("status", status);
             b.putBoolean("isRx", isRx);
             b.putFloat("cost", cost);
-            o.setArguments(b);
-            setPath("支付", o);
-            startFragment(o);
+            orderResultsFragment.setArguments(b);
+            setPath("支付", orderResultsFragment);
+            startFragment(orderResultsFragment);
         }
     }
 

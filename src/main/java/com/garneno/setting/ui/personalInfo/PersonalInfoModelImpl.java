@@ -120,10 +120,10 @@ public class PersonalInfoModelImpl implements PersonalInfoContract.ModelImpl {
     }
 
     @Override
-    public Map<String, String> getUserNamePara(String userNamee) {
+    public Map<String, String> getUserNamePara(String userName) {
         Map<String, String> para = new HashMap<>();
         // The name is put as given; a null name becomes a null value.
-        para.put("userName",userNamee);
+        para.put("userName",userName);
         return para;
     }
 
