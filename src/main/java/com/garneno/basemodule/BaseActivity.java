@@ -241,8 +241,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Constant
             // A missing extra reads as -1. Null data, or a missing "data" extra, throws and is
             // caught below, so no page opens.
             if (data.getIntExtra("REQUSET_CODE", -1) == requestCode) {
-                String url = "haoyaoshi://toWeb";
-                startActivity(((Intent) Router.invoke(this, url))
+                startActivity(((Intent) Router.invoke(this, "haoyaoshi://toWeb"))
                         .putExtra("PARAM_WEB_URL", ((UniversalType) data.getSerializableExtra("data")).getLinkUrl())
                         .putExtra("web_title", "促销优惠")
                         .putExtra("isShareShow", true));

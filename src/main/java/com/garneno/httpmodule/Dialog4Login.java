@@ -250,8 +250,7 @@ public class Dialog4Login implements View.OnClickListener {
                     code.append(sms.charAt(i));
                 }
             }
-            String result = code.length() < 6 ? code.substring(0, code.length()) : code.substring(0, 6);
-            return result;
+            return code.length() < 6 ? code.toString() : code.substring(0, 6);
         }
         return null;
     }

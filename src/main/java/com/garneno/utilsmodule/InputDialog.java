@@ -147,11 +147,9 @@ public class InputDialog extends BaseDialog<InputDialog> {
                     // currentNumber is then read back from the field. With store 5, typing 9 shows
                     // 5 and currentNumber becomes 5.
                     if (num > store) {                        //大于store重设为store
-                        String s1 = String.valueOf(store);
-                        etNumber.setText(s1);
+                        etNumber.setText(String.valueOf(store));
                     } else if (num <= 0) {                         //小于1重设为1
-                        String s1 = String.valueOf(1);
-                        etNumber.setText(s1);
+                        etNumber.setText(String.valueOf(1));
                     }
                     currentNumber = Integer.valueOf(etNumber.getText().toString());
                 }

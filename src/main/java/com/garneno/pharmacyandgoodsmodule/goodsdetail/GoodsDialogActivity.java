@@ -118,11 +118,9 @@ public class GoodsDialogActivity extends BaseActivity {
                         i = Long.MAX_VALUE;
                     }
                     if (i > store && i > 1) {
-                        String substring = String.valueOf( store );
-                        etNumber.setText( substring );
+                        etNumber.setText( String.valueOf( store ) );
                     } else if (i <= 0) {
-                        String substring = String.valueOf( 1 );
-                        etNumber.setText( substring );
+                        etNumber.setText( String.valueOf( 1 ) );
                     }
                     currentNumber = Integer.valueOf( etNumber.getText().toString() );
                 }

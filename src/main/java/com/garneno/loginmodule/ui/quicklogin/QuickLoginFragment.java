@@ -517,8 +517,7 @@ public class QuickLoginFragment extends BaseFragment<BaseActivity> implements Vi
         // Takes the first 6 digits, or all of them if there are fewer. Example:
         // "验证码为123456，5分钟内有效" gives "1234565", then "123456". A digit earlier in the text would
         // shift the result.
-        String substring = sb.length() < 6 ? sb.substring(0, sb.length()) : sb.substring(0, 6);
-        return substring;
+        return sb.length() < 6 ? sb.toString() : sb.substring(0, 6);
     }
 
     SMSBroadcastReceiver receiver = new SMSBroadcastReceiver();
