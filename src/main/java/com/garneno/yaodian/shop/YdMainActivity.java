@@ -1113,15 +1113,13 @@ public class YdMainActivity extends BaseActivity implements PharmacyGoodsCallbac
                 toMain();
                 showMain(0);
             } else if (fCount > 0) {
-                if (keyCode == KeyEvent.KEYCODE_ESCAPE) {
-                    fragmentManager.popBackStack();
-                }
                 removePath(--fCount);
                 showMain(fCount);
                 if (fCount == 0) {
                     ApplicationForModule.timeStop = true;
                 }
                 if (keyCode == KeyEvent.KEYCODE_ESCAPE) {
+                    fragmentManager.popBackStack();
                     return true;
                 }
             }

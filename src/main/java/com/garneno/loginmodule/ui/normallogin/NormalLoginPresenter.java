@@ -59,9 +59,8 @@ public class NormalLoginPresenter extends NormalLoginContract.Presenter {
     }
 
     private void dismissLoginDialog() {
-        if (getPView() != null && getPView().getViewSelf() != null
-                && getPView().getViewSelf().get() != null
-                && getPView().getViewSelf().get().getBaseAct() != null) {
+        // The view itself is held by this presenter; only its activity goes once the screen is left.
+        if (getPView().getViewSelf().get().getBaseAct() != null) {
             getPView().getViewSelf().get().getBaseAct().delDialog();
         }
     }
