@@ -174,10 +174,10 @@ public class CartModelImpl implements CartContract.ModelImpl {
                 List<CartModel.DataBean.ListCartPharmacyBean> pharmacyBeanList = cartClassBean.getListCartPharmacy();
                 for (CartModel.DataBean.ListCartPharmacyBean pharmacyBean : pharmacyBeanList) {
                     if (pharmacyBean.getIsSelected() == 1) { // 店鋪選中
-                        // Each selected pharmacy overwrites the pharmacy id and the goods list.
-                        // With several pharmacies selected, the JSON holds only the last one.
-                        cartVO.setPharmacyId("" + pharmacyBean.getPharmacyId());
-                        List<CartVO.Goods> listCart = new ArrayList<>();
+                        // With several pharmacies selected, their ids are joined by commas and the
+                        // list holds all their goods, so checkout sees they are not one pharmacy's.
+                        cartVO.setPharmacyId(cartVO.getPharmacyId() == null ? "" + pharmacyBean.getPharmacyId() : cartVO.getPharmacyId() + "," + pharmacyBean.getPharmacyId());
+                        List<CartVO.Goods> listCart = cartVO.getListCart() == null ? new ArrayList<>() : cartVO.getListCart();
                         // 活動列表
                         List<CartModel.DataBean.ListActivityBean> activityBeanList = pharmacyBean.getListActivity();
                         for (CartModel.DataBean.ListActivityBean activityBean : activityBeanList) {

@@ -98,6 +98,14 @@ public class CartScreenTest extends CartFlowBase {
         page().getView().findViewById(tv_next).performClick();
         assertEquals("您还未选择商品", ShadowToast.getTextOfLatestToast());
         assertTrue(page() instanceof CartFragment);
+        // goods of this pharmacy ticked beside another's, this one listed last
+        add(1455, 1002, 1);
+        openCart();
+        goodsRow("感冒灵颗粒").findViewById(rb_check).performClick();
+        waitFor(() -> "¥28.6".equals(cartText(tv_total_price)));
+        page().getView().findViewById(tv_next).performClick();
+        assertEquals("请选择当前店铺商品购买", ShadowToast.getTextOfLatestToast());
+        assertTrue(page() instanceof CartFragment);
     }
 
     @Test
