@@ -70,8 +70,8 @@ public class UnionAdapter extends RecyclerView.Adapter<UnionAdapter.UnionHolder>
         holder.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both labels set above send ADD. Any other button text sends CHAT.
-                if (!holder.btnAdd.getText().toString().equals("提交需求") && !holder.btnAdd.getText().toString().equals("加入清单")) {
+                // A package with a prescribed item ("提交需求") sends CHAT; others send ADD.
+                if (holder.btnAdd.getText().toString().equals("提交需求")) {
                     listener.clickType(UnionClickListener.CHAT, position);
                 }else
                 listener.clickType(UnionClickListener.ADD,position);

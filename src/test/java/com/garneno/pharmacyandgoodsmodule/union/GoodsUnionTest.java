@@ -8,19 +8,18 @@ import android.widget.TextView;
 import com.garneno.yaodian.YdTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.garneno.pharmacyandgoodsmodule.R.id.*;
 import static org.junit.Assert.*;
 
 public class GoodsUnionTest extends YdTestBase {
 
-    @Test
-    public void aGoodsPackagesAreListedAndOneGoesIntoTheCartAfterLogin() throws Exception {
-        start();
-        pastLoginGuard();
+    /** Opens the packages of a goods on the main screen and waits for them; returns the first one's row. */
+    private View firstPackage(long goodsId) throws Exception {
         GoodsUnionFragment f = new GoodsUnionFragment();
         Bundle b = new Bundle();
-        b.putLong("goodsId", 1001);
+        b.putLong("goodsId", goodsId);
         f.setArguments(b);
         act.getSupportFragmentManager().beginTransaction().replace(com.garneno.yaodian.R.id.fl_base_content, f).commitNow();
         RecyclerView rv = f.getView().findViewById(rv_union);
@@ -28,7 +27,14 @@ public class GoodsUnionTest extends YdTestBase {
         assertEquals(1, rv.getAdapter().getItemCount());
         rv.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1200, 2000);
-        View pack = rv.findViewHolderForAdapterPosition(0).itemView;
+        return rv.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void aGoodsPackagesAreListedAndOneGoesIntoTheCartAfterLogin() throws Exception {
+        start();
+        pastLoginGuard();
+        View pack = firstPackage(1001);
         assertEquals("感冒组合装", ((TextView) pack.findViewById(tv_union_item_title)).getText().toString());
         assertEquals(2, ((android.view.ViewGroup) pack.findViewById(ll_union_item_goods)).getChildCount());
 
@@ -40,5 +46,12 @@ public class GoodsUnionTest extends YdTestBase {
         waitFor(() -> server.cartOf("13800000001").size() == 2);
         assertEquals(Integer.valueOf(1), server.cartOf("13800000001").get(1002L));
         waitFor(() -> "2".equals(((TextView) v(com.garneno.yaodian.R.id.tv_base_cart_num)).getText().toString()));
+
+        // a package with a prescribed item asks for a talk instead of going into the cart
+        TextView ask = firstPackage(1009).findViewById(btn_union_item_add);
+        assertEquals("提交需求", ask.getText().toString());
+        ask.performClick();
+        assertEquals("原聊天", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.cartOf("13800000001").size());
     }
 }
