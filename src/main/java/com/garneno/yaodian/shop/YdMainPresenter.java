@@ -375,8 +375,9 @@ public class YdMainPresenter extends YdMainContract.Presenter implements JztNetE
                             @Override
                             public void run() {
                                 // After 2000 ms, on the Looper of the thread that created the
-                                // Handler, the footer is notified as removed and the no-more toast
-                                // is shown.
+                                // Handler, the footer is dropped and notified as removed at its
+                                // position, the new count, and the no-more toast is shown.
+                                mLoadMoreWrapper.setLoadMoreView(0);
                                 mLoadMoreWrapper.notifyItemRemoved(mLoadMoreWrapper.getItemCount());
                                 mLoadMoreWrapper.notifyItemRangeChanged
                                         (mLoadMoreWrapper.getItemCount() - 1, mLoadMoreWrapper.getItemCount());

@@ -114,6 +114,10 @@ public class FlashSaleTest extends YdTestBase {
         assertEquals("抢购已结束", ShadowToast.getTextOfLatestToast());
         item(ended, ended.getAdapter().getItemCount() - 1); // the load-more row asks for page 2
         waitFor(() -> ended.getAdapter().getItemCount() == 22 + 3);
+        item(ended, ended.getAdapter().getItemCount() - 1); // past the last page the row goes
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("没有更多啦", ShadowToast.getTextOfLatestToast());
+        assertEquals(22 + 2, ended.getAdapter().getItemCount());
         ((VerticalSwipeRefreshLayout) ((FragmentPagerItemAdapter) ((ViewPager) fs.findViewById(pager)).getAdapter()).getPage(2)
                 .getView().findViewById(vsrl_refresh)).onRefresh();
         waitFor(() -> list(2).getAdapter().getItemCount() == 20 + 3);

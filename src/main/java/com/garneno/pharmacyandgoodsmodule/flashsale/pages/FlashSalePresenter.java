@@ -177,6 +177,7 @@ public class FlashSalePresenter extends FlashSaleContract.Presenter implements J
 
                             @Override
                             public void run() {
+                                mLoadMoreWrapper.setLoadMoreView(0);
                                 mLoadMoreWrapper.notifyItemRemoved(mLoadMoreWrapper.getItemCount());
                                 mLoadMoreWrapper.notifyItemRangeChanged(mLoadMoreWrapper.getItemCount() - 1, mLoadMoreWrapper.getItemCount());
                                 ToastUtil.showToast("没有更多啦");

@@ -357,6 +357,7 @@ public class GoodsPresenter extends GoodsContract.Presenter implements JztNetExe
                     } else {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                mLoadMoreWrapper.setLoadMoreView(0);
                                 mLoadMoreWrapper.notifyItemRemoved(mLoadMoreWrapper.getItemCount());
                                 mLoadMoreWrapper.notifyItemRangeChanged(mLoadMoreWrapper.getItemCount() - 1, mLoadMoreWrapper.getItemCount());
                                 ToastUtil.showToast("没有更多啦");
