@@ -60,7 +60,7 @@ public class Dialog4Login implements View.OnClickListener {
 
     /**
      * Shows the dialog and starts listening for incoming SMS. The receiver stays registered until
-     * the dialog is dismissed.
+     * the dialog's view leaves its window: on dismissal, or when its activity ends with it open.
      */
     public void createDialog(final Context pContext) {
         if (sAlertDialog == null) {
@@ -77,6 +77,8 @@ public class Dialog4Login implements View.OnClickListener {
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
+                    // 解绑短信息监听
+                    context.unregisterReceiver(receiver);
                     sAlertDialog = null;
                     instance = null;
                 }
@@ -87,14 +89,11 @@ public class Dialog4Login implements View.OnClickListener {
             // layout is the only way out.
             builder.setCancelable(false).setView(view);
             sAlertDialog = builder.create();
-            // Cancel also ends in dismiss, so the back button unregisters the receiver too. It
-            // also clears the static fields, which lets createDialog build a fresh dialog next
-            // time.
+            // Cancel also ends in dismiss, which clears the static fields, so createDialog
+            // builds a fresh dialog next time.
             sAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // 解绑短信息监听
-                    context.unregisterReceiver(receiver);
                     sAlertDialog = null;
                     instance = null;
                 }

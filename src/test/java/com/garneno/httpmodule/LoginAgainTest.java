@@ -63,6 +63,19 @@ public class LoginAgainTest extends YdTestBase {
     }
 
     @Test
+    public void dialog4LoginStopsListeningForSmsWhenItsScreenEndsWithItOpen() {
+        org.robolectric.android.controller.ActivityController<WelcomeActivity> host = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Dialog4Login.getInstance().createDialog(host.get());
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).size());
+        host.pause().stop().destroy();
+        // as the platform does at an activity's end: the windows that it left open are closed
+        android.view.WindowManagerGlobal.getInstance().closeAll(host.get().getActivityToken(), "WelcomeActivity", "Activity");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).isEmpty());
+    }
+
+    @Test
     public void afterA302LogsInAgainAndReplaysTheRequest() throws Exception {
         loginAs("kiosk01", "pass1234");
         String oldSid = AccountManager.getInstance().getSid();
