@@ -11,6 +11,7 @@ import com.garneno.ShopTestBase;
 import com.garneno.basemodule.SleepingService;
 import com.garneno.httpmodule.manager.AccountManager;
 import com.garneno.loginmodule.R;
+import com.garneno.pharmacyandgoodsmodule.union.GoodsUnionFragment;
 import com.garneno.yaodian.shop.YdMainActivity;
 
 import org.junit.Before;
@@ -77,6 +78,16 @@ public abstract class YdTestBase extends ShopTestBase {
 
     protected String path() {
         return ((TextView) v(com.garneno.yaodian.R.id.tv_base_path)).getText().toString();
+    }
+
+    /** Opens the packages of a goods on the main screen. */
+    protected GoodsUnionFragment packages(long goodsId) {
+        GoodsUnionFragment f = new GoodsUnionFragment();
+        android.os.Bundle b = new android.os.Bundle();
+        b.putLong("goodsId", goodsId);
+        f.setArguments(b);
+        act.getSupportFragmentManager().beginTransaction().replace(com.garneno.yaodian.R.id.fl_base_content, f).commitNow();
+        return f;
     }
 
     protected DialogFragment loginDialog() {

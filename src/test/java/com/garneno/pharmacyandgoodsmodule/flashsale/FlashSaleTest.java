@@ -130,15 +130,6 @@ public class FlashSaleTest extends YdTestBase {
                 + (d.getChildAt(2).getVisibility() == View.VISIBLE ? "|" + ((TextView) d.getChildAt(2)).getText() : "");
     }
 
-    private GoodsUnionFragment packages(long goodsId) {
-        GoodsUnionFragment f = new GoodsUnionFragment();
-        android.os.Bundle b = new android.os.Bundle();
-        b.putLong("goodsId", goodsId);
-        f.setArguments(b);
-        act.getSupportFragmentManager().beginTransaction().replace(com.garneno.yaodian.R.id.fl_base_content, f).commitNow();
-        return f;
-    }
-
     @Test
     public void emptyListsAndServerErrorsShowTheDefaultLayoutWhoseRetryReloads() throws Exception {
         start();

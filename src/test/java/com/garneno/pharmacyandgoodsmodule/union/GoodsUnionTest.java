@@ -1,6 +1,5 @@
 package com.garneno.pharmacyandgoodsmodule.union;
 
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,14 +14,9 @@ import static org.junit.Assert.*;
 
 public class GoodsUnionTest extends YdTestBase {
 
-    /** Opens the packages of a goods on the main screen and waits for them; returns the first one's row. */
+    /** Opens the packages of a goods and waits for them; returns the first one's row. */
     private View firstPackage(long goodsId) throws Exception {
-        GoodsUnionFragment f = new GoodsUnionFragment();
-        Bundle b = new Bundle();
-        b.putLong("goodsId", goodsId);
-        f.setArguments(b);
-        act.getSupportFragmentManager().beginTransaction().replace(com.garneno.yaodian.R.id.fl_base_content, f).commitNow();
-        RecyclerView rv = f.getView().findViewById(rv_union);
+        RecyclerView rv = packages(goodsId).getView().findViewById(rv_union);
         waitFor(() -> rv.getAdapter() != null);
         assertEquals(1, rv.getAdapter().getItemCount());
         rv.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
